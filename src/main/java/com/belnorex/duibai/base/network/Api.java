@@ -18,7 +18,7 @@ public class Api {
                     .addInterceptor(new LogInterceptor())
                     .build();
             Retrofit mRetrofit = new Retrofit.Builder()
-                    .baseUrl("HTTP://203.0.113.1:8080/Duibai/app/")
+                    .baseUrl(System.getProperty("duibai.server") != null ? System.getProperty("duibai.server") + "/Duibai/app/" : "HTTP://203.0.113.1:8080/Duibai/app/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(mOkHttpClient)

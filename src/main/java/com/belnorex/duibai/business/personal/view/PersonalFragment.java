@@ -506,7 +506,9 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
         fromNetwrok.subscribe(new RxSubscribe<QiniuBean>(getActivity(),"正在请求数据") {
             @Override
             protected void _onNext(QiniuBean benefits) {
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = System.getProperty("duibai.server") == null ? new UploadManager()
+                        : new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(new com.qiniu.android.common.FixedZone(
+                        new String[]{System.getProperty("duibai.server").replaceFirst("^[a-zA-Z]+://", "")})).build());
                 String data = loadpic;
                 // A null key lets Qiniu name the object. The name it chose is read back from res.
                 String key = null;

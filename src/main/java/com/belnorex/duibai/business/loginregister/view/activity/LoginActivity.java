@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
                     //启动主页面，关闭自己
                     startActivity(MainActivity.class);
                     finish();
-                    MyApplication.isCheckQuit = true;
+                    MyApplication.isCheckQuit = false;
                     break;
                 }
                 onBackPressed();

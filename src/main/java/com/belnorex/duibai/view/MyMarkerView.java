@@ -1,0 +1,36 @@
+package com.belnorex.duibai.view;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.belnorex.duibai.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.util.Locale;
+
+/**
+ * Chart marker showing the touched entry's value, centred above the point.
+ */
+public class MyMarkerView extends MarkerView {
+
+    private TextView tvContent;
+
+    public MyMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        tvContent = (TextView) findViewById(R.id.tvContent);
+    }
+
+    @Override
+    public void refreshContent(Entry e, Highlight highlight) {
+        tvContent.setText(String.format(Locale.getDefault(), "%.1f", e.getY()));
+        super.refreshContent(e, highlight);
+    }
+
+    @Override
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2f), -getHeight());
+    }
+}

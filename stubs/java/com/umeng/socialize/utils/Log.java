@@ -1,0 +1,12 @@
+// Stand-in for the Umeng social SDK 6.x (com.umeng.socialize): its log helper, writing to android.util.Log.
+package com.umeng.socialize.utils;
+
+public class Log {
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+}
