@@ -523,7 +523,7 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                                    String picname = (String) res.get("key");
                                     // Stored and published as a full address: the fixed base
                                     // followed by the key returned by Qiniu.
-                                    picname = "http://media.example/"+picname;
+                                    picname = (System.getProperty("duibai.server") == null ? "http://media.example" : System.getProperty("duibai.server")) + "/" + picname;
 
                                     if(isAvatar) {
                                         PublichAvater(picname);
