@@ -5,7 +5,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belnorex.common.manager.SPManager;
+import com.belnorex.common.utils.MD5Utils;
+import com.belnorex.duibai.base.network.Api;
+import com.belnorex.duibai.business.loginregister.model.LoginBeforeBean;
+import com.belnorex.duibai.business.loginregister.model.UserAfterBean;
 import com.etk.bluetooth.BluetoothService;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +51,18 @@ public final class TestApp {
         Intent intent = new Intent(app, BluetoothService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class),
                 Robolectric.buildService(BluetoothService.class, intent).create().get().onBind(intent));
+    }
+
+    /** A logged-in session, as LoginActivity stores it, for the seeded or a registered user. */
+    public static void login(String phone, String password) {
+        server();
+        UserAfterBean user = Api.getDefault().Login(new Gson().toJsonTree(new LoginBeforeBean(phone, MD5Utils.md5(password), "", 1)))
+                .toBlocking().first().data;
+        SPManager.saveString(app(), "userToken", user.userInform.getUserToken());
+        SPManager.saveString(app(), "userHead", user.userInform.getHead());
+        SPManager.saveString(app(), "userNick", user.userInform.getNick());
+        SPManager.saveString(app(), "userCover", user.userInform.getCover());
+        SPManager.saveBoolean(app(), "isRefresh", true);
     }
 
     /** Runs the main looper for the given app time, letting network threads answer in between. */
