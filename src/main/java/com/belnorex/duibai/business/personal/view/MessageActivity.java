@@ -217,8 +217,8 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * type 1 is the pull-down path and 2 the pull-up path. Only type 1 adds the returned messages
-     * to the list.
+     * type 1 is the pull-down path and 2 the pull-up path. Both add the returned messages to the
+     * list.
      */
     private void updateMessageList(final int type) {
         PageBeforeBean pageBeforeBean = new PageBeforeBean(mPage++);
@@ -230,10 +230,8 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             protected void _onNext(MessageListAfterBean messageListAfterBean) {
-                if (type == 1) {
-                    mMessageList.addAll(messageListAfterBean.getMessages());
-                    mAdapter.notifyDataSetChanged();
-                }
+                mMessageList.addAll(messageListAfterBean.getMessages());
+                mAdapter.notifyDataSetChanged();
 
               // The empty view appears when a successful load leaves no messages. INVISIBLE keeps
               // its layout space.
