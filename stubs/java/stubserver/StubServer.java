@@ -183,6 +183,17 @@ public class StubServer {
         return new ArrayList<>(feedback);
     }
 
+    /** The editors' side: publishes count tips in place of the current ones, the seeded ones over again (0 = none). */
+    public synchronized void publishTips(int count) {
+        tips.clear();
+        for (int i = 0; i < count; i++) {
+            Tip t = gson.fromJson(gson.toJson(seed.tips.get(i % seed.tips.size())), Tip.class);
+            t.id = String.valueOf(nextId++);
+            t.praisers = new HashSet<>();
+            tips.add(t);
+        }
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stubserver] listening on " + s.origin() + " (set -Dduibai.server=" + s.origin() + ")");

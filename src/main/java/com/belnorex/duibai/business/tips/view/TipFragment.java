@@ -197,6 +197,9 @@ public class TipFragment extends Fragment{
                         list_tip.clear();
                         list_tip = benefits.tips;
                         tipAdaper.addRes(list_tip);
+                    } else {
+                        // An empty page is asked for again on the next pull-up.
+                        page = page1 - 1;
                     }
                 }
                 // The update label is refreshed after every successful response, including empty
