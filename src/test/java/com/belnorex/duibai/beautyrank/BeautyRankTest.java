@@ -62,7 +62,9 @@ public class BeautyRankTest {
         TestApp.waitFor("rank list", () -> rows().getCount() == ranked.size());
         TestApp.idle(500);
         assertEquals("美人榜", text(root, R.id.tv_titletxt));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_title_right).getVisibility());
+        ImageView share = (ImageView) root.findViewById(R.id.iv_title_right);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals(R.drawable.ic_share, shadowOf(share.getDrawable()).getCreatedFromResId());
         assertEquals(ranked.get(0).nick + "占领了封面", text(root, R.id.tv_beautyrank_top));
 
         for (int i = 0; i < 4; i++) {

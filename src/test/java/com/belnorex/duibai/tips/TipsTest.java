@@ -202,6 +202,7 @@ public class TipsTest {
 
     /** Registers a new user (avatar URL or null) through the server's sign-up steps; password 123456. */
     public static String freshUser(String head) {
+        TestApp.server();
         String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
         JsonObject b = new JsonObject();
         b.addProperty("ph", phone);
