@@ -178,6 +178,16 @@ public class StubServer {
         return lastCodes.get(phone);
     }
 
+    /** Publishes a new app version (as an operator does), read by getAppVersion. */
+    public synchronized void setVersion(String version) {
+        seed.version = version;
+    }
+
+    /** How many times this user's app reported a start (useAppRequestNums). */
+    public synchronized int requestNums(String phone) {
+        return byPhone(phone).requestNums;
+    }
+
     /** Feedback texts received by subAdvice, oldest first. */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
