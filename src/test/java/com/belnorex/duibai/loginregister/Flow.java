@@ -33,8 +33,10 @@ final class Flow {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A tap; the looper then runs, so ButterKnife's click debouncer (re-enabled by a posted task) is ready again. */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        TestApp.idle(0);
     }
 
     /** Waits for the next screen the app starts (skipping system requests such as permission prompts), checks its class. */

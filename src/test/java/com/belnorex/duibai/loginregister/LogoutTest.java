@@ -38,6 +38,7 @@ public class LogoutTest {
         TestApp.idle(1000);
         drainStarted();
         main.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.tv_title_right).performClick();
+        TestApp.idle(0);
         LoginActivity login = Flow.opens(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertEquals("", SPManager.getString(TestApp.app(), "userToken", "x"));

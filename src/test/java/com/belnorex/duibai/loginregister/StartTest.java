@@ -52,7 +52,7 @@ public class StartTest {
             TestApp.idle(2500);
             assertNull("no navigation while the update dialog is up", next());
 
-            up.findViewById(R.id.bt_update_cancel).performClick();
+            Flow.click(up, R.id.bt_update_cancel);
             assertTrue(up.isFinishing());
             splash.resume();
             assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
