@@ -25,7 +25,7 @@ public class UMShareAPI {
     }
 
     public static UMShareAPI get(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new UMShareAPI(context);
         }
         return instance;
