@@ -3,8 +3,10 @@
 // through its listener.
 package com.etk.bluetooth;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -77,6 +79,10 @@ public class BluetoothService extends Service {
 
         @Override
         public void searchDevice() {
+            // As Android does from 6.0: a scan gives no results while the app lacks location permission.
+            if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
             send(SEARCH_DELAY, l -> l.onBluetoothSearchResult(new ArrayList<>(DEVICES)));
         }
 
