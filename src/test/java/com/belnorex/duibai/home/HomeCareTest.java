@@ -130,8 +130,12 @@ public class HomeCareTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Advances app time in one go, without waiting for the network. */
-    private static void run(long millis) {
+    /**
+     * Advances app time in one go, without waiting for the network. The screens post their timeouts from a
+     * thread they have just started: that thread gets a moment of real time first.
+     */
+    private static void run(long millis) throws InterruptedException {
+        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -178,13 +182,13 @@ public class HomeCareTest {
     }
 
     /** Starts the care program; the countdown starts when the device answers. */
-    private static void start(SkinCareActivity care) {
+    private static void start(SkinCareActivity care) throws InterruptedException {
         care.findViewById(R.id.btn_start_skin_care).performClick();
         run(200);
     }
 
     /** A whole logged-in session, up to the finish dialog it opens. */
-    private FinishSkinCareDialog finishedSession(SkinCareActivity care) {
+    private FinishSkinCareDialog finishedSession(SkinCareActivity care) throws InterruptedException {
         start(care);
         run(60000);
         TestApp.waitFor("the record at 11'0\"", () -> !SPManager.getString(app, "recordId", "").isEmpty());
@@ -198,7 +202,7 @@ public class HomeCareTest {
     // ---- job 1: search
 
     @Test
-    public void searchShowsTheFoundDevice() {
+    public void searchShowsTheFoundDevice() throws Exception {
         MainActivity main = home();
         Button search = main.findViewById(R.id.btn_home_search);
         click(main, R.id.btn_home_search);
@@ -223,7 +227,7 @@ public class HomeCareTest {
     }
 
     @Test
-    public void searchWithNoAnswerRetriesThenTimesOut() {
+    public void searchWithNoAnswerRetriesThenTimesOut() throws Exception {
         shadowOf(app).denyPermissions(ACCESS_COARSE_LOCATION);
         MainActivity main = home();
         Button search = main.findViewById(R.id.btn_home_search);
@@ -258,7 +262,7 @@ public class HomeCareTest {
     }
 
     @Test
-    public void searchAsksForLocationThenBluetooth() {
+    public void searchAsksForLocationThenBluetooth() throws Exception {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -285,7 +289,7 @@ public class HomeCareTest {
     // ---- job 2: connect
 
     @Test
-    public void tappingTheDeviceConnectsTheCareScreen() {
+    public void tappingTheDeviceConnectsTheCareScreen() throws Exception {
         MainActivity main = home();
         click(main, R.id.btn_home_search);
         TestApp.idle(1500);
@@ -312,7 +316,7 @@ public class HomeCareTest {
     }
 
     @Test
-    public void noConnectionIn10sClosesTheCareScreen() {
+    public void noConnectionIn10sClosesTheCareScreen() throws Exception {
         home();
         Intent intent = new Intent(app, SkinCareActivity.class).putExtra("deviceName", "ETK-FFFFFF");
         SkinCareActivity care = Robolectric.buildActivity(SkinCareActivity.class, intent).setup().get();
@@ -325,7 +329,7 @@ public class HomeCareTest {
     // ---- job 3: a care session
 
     @Test
-    public void careSessionRecordsAndEndsWithTheResult() {
+    public void careSessionRecordsAndEndsWithTheResult() throws Exception {
         newUser();
         SkinCareActivity care = careScreen();
         start(care);
@@ -393,7 +397,7 @@ public class HomeCareTest {
     }
 
     @Test
-    public void loggedOutSessionEndsWithThePlainCongratulation() {
+    public void loggedOutSessionEndsWithThePlainCongratulation() throws Exception {
         SkinCareActivity care = careScreen();
         start(care);
         run(720000);
@@ -412,7 +416,7 @@ public class HomeCareTest {
     // ---- job 4: share
 
     @Test
-    public void shareFromTheResultEarnsPoints() {
+    public void shareFromTheResultEarnsPoints() throws Exception {
         newUser();
         FinishSkinCareDialog result = finishedSession(careScreen());
         SkinRecordSaveAfterBean.Share share = (SkinRecordSaveAfterBean.Share) result.getIntent().getSerializableExtra("share");
