@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class MyApplication extends Application {
     private static Context context;
@@ -20,7 +21,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        Fresco.initialize(this);
+        // Java-heap memory chunks (1) and the Java transcoder (1): no Fresco native library is needed.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(1).setImageTranscoderType(1).build());
     }
 
     public static Context getContext() {
