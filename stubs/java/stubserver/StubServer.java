@@ -183,6 +183,18 @@ public class StubServer {
         return new ArrayList<>(feedback);
     }
 
+    /** Spends points of the user with this phone at the given time (epoch seconds): a type 2 record. No app call spends. */
+    public synchronized void spendPoints(String phone, String status, int count, long seconds) {
+        User u = byPhone(phone);
+        u.point -= count;
+        u.points.add(0, map("status", status, "count", count, "type", 2, "createTime", seconds));
+    }
+
+    /** Empties the point history of the user with this phone (the registration reward included). */
+    public synchronized void clearPoints(String phone) {
+        byPhone(phone).points.clear();
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stubserver] listening on " + s.origin() + " (set -Dduibai.server=" + s.origin() + ")");
