@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class MyApplication extends Application {
     private static Context context;
@@ -20,7 +21,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        Fresco.initialize(this);
+        // Java-heap buffers: Fresco's native memory chunks need libimagepipeline, which a JVM host cannot load.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
     }
 
     public static Context getContext() {

@@ -295,8 +295,7 @@ public class RecordsTest {
         assertEquals("等级说明", text(activity, R.id.tv_titletxt));
         assertEquals("新人", text(activity, R.id.btn_srank_desc));
         final SimpleDraweeView head = activity.findViewById(R.id.srank_desc_vatar);
-        // Fresco's fetch never completes under Robolectric here, so this checks the request it was given.
-        assertTrue(String.valueOf(head.getController()).contains("uri=" + SPManager.getString(TestApp.app(), "userHead", "") + ","));
+        TestApp.waitFor("avatar image", () -> head.getHierarchy().hasImage());
     }
 
     @Test
