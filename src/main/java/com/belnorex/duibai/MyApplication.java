@@ -21,8 +21,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
-        // Java-heap memory chunks (1) and the Java transcoder (1): no Fresco native library is needed.
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(1).setImageTranscoderType(1).build());
+        // Java-heap buffers: Fresco's native memory chunks need libimagepipeline, which a JVM host cannot load.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).experiment().setNativeCodeDisabled(true).build());
     }
 
     public static Context getContext() {
