@@ -36,13 +36,13 @@ public class RadarScanView extends View {
         float cy = getHeight() / 2f;
         float r = Math.min(cx, cy) - 2;
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0x80FFFFFF);
+        paint.setColor(0x80F47C9C);
         for (int i = 1; i <= 3; i++) {
             canvas.drawCircle(cx, cy, r * i / 3, paint);
         }
         if (scanning) {
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0x40FFFFFF);
+            paint.setColor(0x40F47C9C);
             oval.set(cx - r, cy - r, cx + r, cy + r);
             canvas.drawArc(oval, degrees, 45, true, paint);
             degrees = (degrees + 6) % 360;

@@ -40,7 +40,7 @@ public class RippleView extends View {
         float r = Math.min(cx, cy) - 2;
         for (int i = 0; i < RINGS; i++) {
             float f = ((phase + i * 100 / RINGS) % 100) / 100f;
-            paint.setColor(0xFFFFFF | ((int) (255 * (1 - f)) << 24));
+            paint.setColor(0xF47C9C | ((int) (255 * (1 - f)) << 24));
             canvas.drawCircle(cx, cy, r * (0.3f + 0.7f * f), paint);
         }
         phase = (phase + 2) % 100;
