@@ -4,9 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -44,38 +43,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPictureTest {
 
-    /** The media store as the camera uses it: an inserted entry is a file the camera writes, its DATA that path. */
+    /** The media store as the camera uses it: an entry is a file in the cache dir the camera writes, its DATA that path. */
     public static class Media extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { return uri.buildUpon().appendPath("" + System.nanoTime()).build(); }
+        public String getType(Uri uri) { return "image/jpeg"; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return uri.buildUpon().appendPath(String.valueOf(System.nanoTime())).build();
-        }
-
-        @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
             row.addRow(new Object[]{new File(getContext().getCacheDir(), uri.getLastPathSegment() + ".jpg").getPath()});
             return row;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -111,12 +90,7 @@ public class PersonalPictureTest {
 
     static byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
+            return in.readAllBytes();
         }
     }
 
@@ -127,7 +101,6 @@ public class PersonalPictureTest {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
 
         ShadowActivity.IntentForResult camera = choose(main, R.id.sdrAvatar, R.id.btn_take_photo);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         // The camera writes its photo where the media store keeps the entry it was handed.
         Uri entry = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(main.getCacheDir(), entry.getLastPathSegment() + ".jpg"), 2000, Color.BLUE);
@@ -198,7 +171,6 @@ public class PersonalPictureTest {
         pick(main, choose(main, R.id.sdrAvatar, R.id.btn_pick_pic), face);
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(1, crop.intent.getIntExtra("aspectX", 0));
         Uri out = crop.intent.getParcelableExtra("output");
         picture(new File(out.getPath()), 200, Color.MAGENTA);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);

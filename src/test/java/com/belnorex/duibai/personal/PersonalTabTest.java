@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnorex.common.manager.SPManager;
@@ -12,15 +11,6 @@ import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
-import com.belnorex.duibai.business.loginregister.model.ThirdRegistAfterBean;
-import com.belnorex.duibai.business.personal.view.FAQActivity;
-import com.belnorex.duibai.business.personal.view.MessageActivity;
-import com.belnorex.duibai.business.personal.view.MoreSettingActivity;
-import com.belnorex.duibai.business.personal.view.PersonalSettingActivity;
-import com.belnorex.duibai.business.personal.view.PointRecordActivity;
-import com.belnorex.duibai.business.personal.view.PowerRecordActivity;
-import com.belnorex.duibai.business.personal.view.RankDescriptionActivity;
-import com.belnorex.duibai.business.personal.view.SkinCareRecordActivity;
 import com.belnorex.duibai.business.loginregister.view.activity.LoginActivity;
 import com.belnorex.duibai.business.personal.model.IDBeforeBean;
 import com.belnorex.duibai.business.personal.model.MyMessageAfterBean;
@@ -35,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,10 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
-    /** Registers a fresh user through the server (as RegisterActivity does) and stores its session; returns the phone. */
+    /** Registers a fresh user on the server (password 123456) and signs in; returns the phone. */
     static String newUser(String nick) {
         TestApp.server();
-        String ph = "139" + String.format("%08d", new Random().nextInt(100000000));
+        String ph = PhoneChangeTest.freshPhone();
         JsonObject b = new JsonObject();
         b.addProperty("ph", ph);
         Api.getDefault().RegisterPostMessage(b).toBlocking().first();
@@ -58,12 +46,8 @@ public class PersonalTabTest {
         b.addProperty("sex", 2);
         b.addProperty("born", "643132800");
         b.addProperty("sk", 2);
-        ThirdRegistAfterBean.thirdRegistAfter u = Api.getDefault().Register(b).toBlocking().first().data.userInform;
-        SPManager.saveString(TestApp.app(), "userToken", u.userToken);
-        SPManager.saveString(TestApp.app(), "userNick", u.nick);
-        SPManager.saveString(TestApp.app(), "userHead", u.head);
-        SPManager.saveString(TestApp.app(), "userCover", u.cover);
-        SPManager.saveBoolean(TestApp.app(), "isRefresh", true);
+        Api.getDefault().Register(b).toBlocking().first();
+        TestApp.login(ph, "123456");
         return ph;
     }
 
@@ -101,20 +85,19 @@ public class PersonalTabTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_unread_point).getVisibility());
 
         int[] rows = {R.id.rl_care_record, R.id.rl_power, R.id.tv_score, R.id.rl_message, R.id.rl_setting, R.id.rl_user_name};
-        Class<?>[] screens = {SkinCareRecordActivity.class, PowerRecordActivity.class, PointRecordActivity.class,
-                MessageActivity.class, PersonalSettingActivity.class, RankDescriptionActivity.class};
+        String[] screens = {"SkinCareRecordActivity", "PowerRecordActivity", "PointRecordActivity", "MessageActivity",
+                "PersonalSettingActivity", "RankDescriptionActivity"};
         for (int i = 0; i < rows.length; i++) {
             main.findViewById(rows[i]).performClick();
             TestApp.idle(0);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i], shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
         assertEquals(View.GONE, main.findViewById(R.id.iv_unread_point).getVisibility());
 
         main.findViewById(R.id.rl_recommend).performClick();
         TestApp.waitFor("share board", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        ListView board = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(5, board.getAdapter().getCount());
+        assertEquals(5, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     }
 
     @Test

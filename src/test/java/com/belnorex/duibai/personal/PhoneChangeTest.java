@@ -64,8 +64,8 @@ public class PhoneChangeTest {
     }
 
     @Test
-    public void typedValuesAreChecked() {
-        PersonalTabTest.newUser("小赵");
+    public void typedValuesAndServerRefusalsShowMessages() {
+        PersonalTabTest.newUser("小王");
         Activity change = Robolectric.buildActivity(PhoneChangeActivity.class).setup().get();
         String[][] cases = {{"", "1234", "请填写手机号码"}, {"13900000000", "", "请填写验证码"},
                 {"13900000000", "123", "请输入4位验证码！"}, {"13900000000", "12a4", "请输入数字验证码"}};
@@ -75,12 +75,7 @@ public class PhoneChangeTest {
             click(change, R.id.btn_phone_change);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-    }
 
-    @Test
-    public void serverRefusalsShowItsMessages() {
-        PersonalTabTest.newUser("小王");
-        Activity change = Robolectric.buildActivity(PhoneChangeActivity.class).setup().get();
         // A number already in use gets no code; the countdown still runs and then offers a resend.
         type(change, R.id.et_phone_change, "13800000002");
         click(change, R.id.rl_phchange_getcode);
