@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.beautyrank.models.RankUserAfterBean;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BeautyRankTest {
+public class BeautyRankTest extends AppTest {
     private static final int[] COLOURS = {R.color.textgold, R.color.textsilver, R.color.textcopper, R.color.textblack2};
     private static final int[] CROWNS = {R.drawable.crown1, R.drawable.crown2, R.drawable.crown3};
     private MainActivity main;

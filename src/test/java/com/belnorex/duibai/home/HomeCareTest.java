@@ -24,9 +24,9 @@ import com.belnorex.common.manager.SPManager;
 import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
-import com.belnorex.duibai.business.common.helper.BluetoothServiceHelper;
 import com.belnorex.duibai.business.home.model.SkinRecordSaveAfterBean;
 import com.belnorex.duibai.business.home.view.DialogSkinCareTipActivity;
 import com.belnorex.duibai.business.home.view.FinishSkinCareDialog;
@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 
@@ -62,20 +61,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab's device search and a care session with the device stand-in (issue 11). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeCareTest {
+public class HomeCareTest extends AppTest {
     private static final String DEVICE = "ETK-A1B2C3";
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = TestApp.app();
-        TestApp.server();
-        // The helper's binding is static and outlives one test's application: start unbound, as a new process.
-        for (String name : new String[]{"mBluetoothService", "mListener", "mConnect", "mBleListener"}) {
-            Field f = BluetoothServiceHelper.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         TestApp.bindDevice();
         SPManager.saveBoolean(app, "isFirst", false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

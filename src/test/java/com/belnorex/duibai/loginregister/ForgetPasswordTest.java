@@ -2,6 +2,7 @@ package com.belnorex.duibai.loginregister;
 
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.loginregister.view.activity.ForgetPsdActivity;
 import com.belnorex.duibai.business.loginregister.view.activity.ForgetPsdVerificationActivity;
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: forgotten password: code, check, new password; the new one logs in, the old one fails. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordTest {
+public class ForgetPasswordTest extends AppTest {
 
     @Test
     public void resetPasswordThenOnlyTheNewOneLogsIn() {

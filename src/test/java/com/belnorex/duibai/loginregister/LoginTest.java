@@ -3,6 +3,7 @@ package com.belnorex.duibai.loginregister;
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.loginregister.view.activity.LoginActivity;
 
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 2: login with phone and password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
     private LoginActivity login;
 
     @Before

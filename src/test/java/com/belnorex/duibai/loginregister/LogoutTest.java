@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.loginregister.view.activity.LoginActivity;
 
@@ -20,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: logout from the personal tab; back from the login screen returns to the main screen once. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
+public class LogoutTest extends AppTest {
 
     private static void drainStarted() {
         while (shadowOf(TestApp.app()).getNextStartedActivity() != null) {

@@ -16,6 +16,7 @@ import com.belnorex.common.manager.SPManager;
 import com.belnorex.common.utils.DataUtil;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.loginregister.view.activity.LoginActivity;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: register with country, SMS code, password and the profile dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends AppTest {
 
     /** Picks a country in the picker stand-in and hands its result back, as Android does. */
     static void pickCountry(Activity screen, int button, int row) {

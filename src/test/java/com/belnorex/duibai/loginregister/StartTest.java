@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.loginregister.view.activity.DialogUpVersionActivity;
 import com.belnorex.duibai.business.loginregister.view.activity.GuideActivity;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start (splash, version check, update dialog, guide or main screen, request count). */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
     private final Application app = TestApp.app();
 
     private Intent next() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.loginregister.view.activity.LoginActivity;
 import com.belnorex.duibai.business.loginregister.view.activity.PhoneBindingActivity;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 5: QQ / Weibo sign-in through the stand-in; unknown accounts go through phone binding. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest {
+public class ThirdPartyLoginTest extends AppTest {
 
     private static PhoneBindingActivity signInGoesToBinding(int button) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.common.view.WebActivity;
 
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: the web page screen loads its address; the share button, when asked for, opens the share board. */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
+public class WebPageTest extends AppTest {
     private static final String URL = "https://example.com/duibai/tips/1.html";
 
     /** The calling screen (callers pass their activity). */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.common.view.WebActivity;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 6: the message list (seeded user 13800000003 holds 11 messages, one page more than the server's 10). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class MessageTest {
+public class MessageTest extends AppTest {
 
     /** Registers a fresh user through the server's sign-up calls and stores the session; returns the phone. */
     static String newUser() {

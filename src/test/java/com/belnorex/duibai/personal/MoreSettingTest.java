@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.common.view.WebActivity;
 import com.belnorex.duibai.business.personal.model.FAQAfterBean;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: more settings (cache, feedback, about) and the FAQ. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreSettingTest {
+public class MoreSettingTest extends AppTest {
 
     @Test
     public void cacheSizeShowsAndClearingEmptiesIt() throws Exception {

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalPictureTest {
+public class PersonalPictureTest extends AppTest {
 
     /** The media store as the camera uses it: an entry is a file in the cache dir the camera writes, its DATA that path. */
     public static class Media extends ContentProvider {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.common.utils.DataUtil;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.personal.model.PersonalInfoAfterBean;
@@ -21,7 +22,6 @@ import com.belnorex.duibai.business.personal.view.PersonalSettingActivity;
 import com.belnorex.duibai.view.PickerView;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -38,15 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalSettingTest {
-
-    /** A fresh app process: the screen's static load switch starts at 0. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field f = PersonalSettingActivity.class.getDeclaredField("REQUEST_NUMBER");
-        f.setAccessible(true);
-        f.setInt(null, 0);
-    }
+public class PersonalSettingTest extends AppTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

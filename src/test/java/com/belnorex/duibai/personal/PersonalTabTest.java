@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.loginregister.view.activity.LoginActivity;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonalTabTest {
+public class PersonalTabTest extends AppTest {
 
     /** Registers a fresh user on the server (password 123456) and signs in; returns the phone. */
     static String newUser(String nick) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.personal.view.PersonalSettingActivity;
 import com.belnorex.duibai.business.personal.view.PhoneChangeActivity;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PhoneChangeTest {
+public class PhoneChangeTest extends AppTest {
 
     static String freshPhone() {
         return "139" + String.format("%08d", new Random().nextInt(100000000));

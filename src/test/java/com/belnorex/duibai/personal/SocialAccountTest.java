@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.personal.model.LinkThirdPartyBefore;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: social accounts, linked through the Umeng sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SocialAccountTest {
+public class SocialAccountTest extends AppTest {
 
     @Test
     public void linkedShowAndQqLinksThroughSignIn() {

@@ -23,6 +23,7 @@ import com.belnorex.common.manager.SPManager;
 import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.common.view.WebActivity;
@@ -71,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-public class RecordsTest {
+public class RecordsTest extends AppTest {
 
     // ---- points record
 

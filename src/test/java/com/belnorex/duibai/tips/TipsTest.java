@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
+import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.common.view.WebActivity;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class TipsTest {
+public class TipsTest extends AppTest {
     private MainActivity main;
     private View root;
     private PullToRefreshListView pull;
