@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -43,9 +44,17 @@ public class StartTest extends AppTest {
         try {
             TestApp.login("13800000001", "123456");
             int before = server.requestNums("13800000001");
-            ActivityController<Splash2Activity> splash = Robolectric.buildActivity(Splash2Activity.class).setup();
+            // The version reply reaches the app before its 2 s animation has run, as on a device: no app time passes
+            // (idling with the loading dialog up would run frames) until the app has logged the reply.
+            ActivityController<Splash2Activity> splash = Robolectric.buildActivity(Splash2Activity.class).create();
+            long end = System.currentTimeMillis() + 10000;
+            while (ShadowLog.getLogsForTag("LogInterceptor").stream().noneMatch(l -> l.msg.startsWith("<-- 200") && l.msg.contains("getAppVersion"))) {
+                assertTrue("no version reply", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+            }
             final Intent[] dialog = new Intent[1];
             TestApp.waitFor("update dialog", () -> (dialog[0] = next()) != null);
+            splash.start().resume().visible();
             assertEquals(DialogUpVersionActivity.class.getName(), dialog[0].getComponent().getClassName());
             TestApp.waitFor("request count", () -> server.requestNums("13800000001") == before + 1);
             splash.pause();
