@@ -521,8 +521,8 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                                 //上传成功后将key值上传到自己的服务器
                                 try {
                                    String picname = (String) res.get("key");
-                                    // Stored and published as a full address: the fixed base
-                                    // followed by the key returned by Qiniu.
+                                    // Stored and published as a full address: the fixed base (or the
+                                    // server the duibai.server setting names) followed by the key returned by Qiniu.
                                     picname = (System.getProperty("duibai.server") == null ? "http://media.example" : System.getProperty("duibai.server")) + "/" + picname;
 
                                     if(isAvatar) {
