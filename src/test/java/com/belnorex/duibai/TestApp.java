@@ -12,12 +12,14 @@ import com.belnorex.duibai.business.loginregister.model.LoginBeforeBean;
 import com.belnorex.duibai.business.loginregister.model.UserAfterBean;
 import com.etk.bluetooth.BluetoothService;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -63,6 +65,24 @@ public final class TestApp {
         SPManager.saveString(app(), "userNick", user.userInform.getNick());
         SPManager.saveString(app(), "userCover", user.userInform.getCover());
         SPManager.saveBoolean(app(), "isRefresh", true);
+    }
+
+    /** A new account (password 123456, the given profile fields as name, value pairs) signed up through the
+     *  server's code steps and logged in; returns its phone. */
+    public static String newUser(String... profile) {
+        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        JsonObject body = new JsonObject();
+        body.addProperty("ph", phone);
+        Api.getDefault().RegisterPostMessage(body).toBlocking().first();
+        body.addProperty("code", server().lastCode(phone));
+        Api.getDefault().RegisterCheckCode(body).toBlocking().first();
+        body.addProperty("pas", MD5Utils.md5("123456"));
+        for (int i = 0; i + 1 < profile.length; i += 2) {
+            body.addProperty(profile[i], profile[i + 1]);
+        }
+        Api.getDefault().Register(body).toBlocking().first();
+        login(phone, "123456");
+        return phone;
     }
 
     /** Runs the main looper for the given app time, letting network threads answer in between. */

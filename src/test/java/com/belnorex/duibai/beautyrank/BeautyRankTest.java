@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.belnorex.duibai.tips.TipsTest.freshUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,11 +51,11 @@ public class BeautyRankTest extends AppTest {
     public void loggedInShowsServerRankingAndOwnRank() {
         String head = TestApp.server().origin() + "/head-" + System.nanoTime() + ".png";
         // Someone who has cared once scores 10, so a new user (score 0) ranks below the top three.
-        TestApp.login(freshUser(null), "123456");
+        TestApp.newUser();
         JsonObject care = new JsonObject();
         care.addProperty("start", System.currentTimeMillis() / 1000);
         Api.getDefault().saveCareRecord(care).toBlocking().first();
-        TestApp.login(freshUser(head), "123456");
+        TestApp.newUser("headImg", head);
         List<RankUserAfterBean.UserInfo> ranked = ranking();
         assertTrue(ranked.size() >= 4);
         openTab();
@@ -125,7 +124,7 @@ public class BeautyRankTest extends AppTest {
 
     @Test
     public void shareFromRankTabEarnsServerPoints() {
-        TestApp.login(freshUser(null), "123456");
+        TestApp.newUser();
         openTab();
         TestApp.idle(1000);
         AlertDialog board = openBoard();

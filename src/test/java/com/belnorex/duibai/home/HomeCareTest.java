@@ -21,12 +21,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belnorex.common.manager.SPManager;
-import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
 import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
-import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.home.model.SkinRecordSaveAfterBean;
 import com.belnorex.duibai.business.home.view.DialogSkinCareTipActivity;
 import com.belnorex.duibai.business.home.view.FinishSkinCareDialog;
@@ -34,7 +32,6 @@ import com.belnorex.duibai.business.home.view.SkinCareActivity;
 import com.belnorex.duibai.business.personal.view.FAQActivity;
 import com.etk.bluetooth.BluetoothService;
 import com.etk.bluetooth.IBluetoothService;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.Random;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static org.junit.Assert.assertEquals;
@@ -148,18 +144,6 @@ public class HomeCareTest extends AppTest {
         return out[0];
     }
 
-    /** A newly registered user, logged in. */
-    private static void newUser() {
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        JsonObject b = new JsonObject();
-        b.addProperty("ph", phone);
-        Api.getDefault().RegisterPostMessage(b).toBlocking().first();
-        b.addProperty("code", TestApp.server().lastCode(phone));
-        Api.getDefault().RegisterCheckCode(b).toBlocking().first();
-        b.addProperty("pas", MD5Utils.md5("123456"));
-        assertEquals(200, Api.getDefault().Register(b).toBlocking().first().code);
-        TestApp.login(phone, "123456");
-    }
 
     /** Home -> search -> tap the found device: the care screen, connected and idle. */
     private SkinCareActivity careScreen() {
@@ -322,7 +306,7 @@ public class HomeCareTest extends AppTest {
 
     @Test
     public void careSessionRecordsAndEndsWithTheResult() throws Exception {
-        newUser();
+        TestApp.newUser();
         SkinCareActivity care = careScreen();
         start(care);
         Button startButton = care.findViewById(R.id.btn_start_skin_care);
@@ -409,7 +393,7 @@ public class HomeCareTest extends AppTest {
 
     @Test
     public void shareFromTheResultEarnsPoints() throws Exception {
-        newUser();
+        TestApp.newUser();
         FinishSkinCareDialog result = finishedSession(careScreen());
         SkinRecordSaveAfterBean.Share share = (SkinRecordSaveAfterBean.Share) result.getIntent().getSerializableExtra("share");
         assertTrue(share.text, share.text.startsWith("这次护肤颜值上升了10点"));

@@ -11,13 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnorex.common.manager.SPManager;
-import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.R;
 import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.common.view.WebActivity;
-import com.belnorex.duibai.business.loginregister.model.RegisterPersonInformationBeforeBean;
 import com.belnorex.duibai.business.personal.model.MyMessageAfterBean;
 import com.belnorex.duibai.business.personal.view.MessageActivity;
 import com.google.gson.Gson;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,21 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MessageTest extends AppTest {
-
-    /** Registers a fresh user through the server's sign-up calls and stores the session; returns the phone. */
-    static String newUser() {
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        JsonObject b = new JsonObject();
-        b.addProperty("ph", phone);
-        TestApp.server();
-        Api.getDefault().RegisterPostMessage(b).toBlocking().first();
-        b.addProperty("code", TestApp.server().lastCode(phone));
-        Api.getDefault().RegisterCheckCode(b).toBlocking().first();
-        Api.getDefault().Register(new Gson().toJsonTree(new RegisterPersonInformationBeforeBean(phone,
-                MD5Utils.md5("123456"), 2, "", 1, "", "", 1, "", "", ""))).toBlocking().first();
-        TestApp.login(phone, "123456");
-        return phone;
-    }
 
     @Test
     public void listPagesReloadsAndTapReadsAndOpensLink() {
@@ -90,7 +72,7 @@ public class MessageTest extends AppTest {
 
     @Test
     public void deleteAfterConfirmThenEmptyView() {
-        newUser();
+        TestApp.newUser();
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = pull(a).getRefreshableView();
         TestApp.waitFor("welcome message", () -> list.getCount() == 1);
@@ -118,7 +100,7 @@ public class MessageTest extends AppTest {
         Robolectric.buildActivity(MessageActivity.class).setup();
         TestApp.waitFor("load error", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
-        newUser();
+        TestApp.newUser();
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ListView list = pull(a).getRefreshableView();
         TestApp.waitFor("welcome message", () -> list.getCount() == 1);

@@ -35,21 +35,7 @@ public class PersonalTabTest extends AppTest {
 
     /** Registers a fresh user on the server (password 123456) and signs in; returns the phone. */
     static String newUser(String nick) {
-        TestApp.server();
-        String ph = PhoneChangeTest.freshPhone();
-        JsonObject b = new JsonObject();
-        b.addProperty("ph", ph);
-        Api.getDefault().RegisterPostMessage(b).toBlocking().first();
-        b.addProperty("code", TestApp.server().lastCode(ph));
-        Api.getDefault().RegisterCheckCode(b).toBlocking().first();
-        b.addProperty("pas", "e10adc3949ba59abbe56e057f20f883e");
-        b.addProperty("nick", nick);
-        b.addProperty("sex", 2);
-        b.addProperty("born", "643132800");
-        b.addProperty("sk", 2);
-        Api.getDefault().Register(b).toBlocking().first();
-        TestApp.login(ph, "123456");
-        return ph;
+        return TestApp.newUser("nick", nick, "sex", "2", "born", "643132800", "sk", "2");
     }
 
     /** MainActivity with the personal tab shown. */

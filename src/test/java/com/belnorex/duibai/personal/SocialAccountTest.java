@@ -29,7 +29,7 @@ public class SocialAccountTest extends AppTest {
 
     @Test
     public void linkedShowAndQqLinksThroughSignIn() {
-        String phone = MessageTest.newUser();
+        String phone = TestApp.newUser();
         Api.getDefault().linkThirdParty(new LinkThirdPartyBefore(2, "wx_" + phone)).toBlocking().first();
         SocialAccountActivity a = Robolectric.buildActivity(SocialAccountActivity.class).setup().get();
         TestApp.waitFor("linked WeChat", () -> icon(a, R.id.iv_social_wx) == R.drawable.login_wx);
@@ -54,13 +54,13 @@ public class SocialAccountTest extends AppTest {
         TestApp.waitFor("load error", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
         // The sign-in gives this install one Weibo id: once a first user links it, a second is refused.
-        MessageTest.newUser();
+        TestApp.newUser();
         SocialAccountActivity first = Robolectric.buildActivity(SocialAccountActivity.class).setup().get();
         TestApp.waitFor("loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         first.findViewById(R.id.ll_social_wb).performClick();
         TestApp.waitFor("Weibo linked", () -> icon(first, R.id.iv_social_wb) == R.drawable.login_wb);
 
-        MessageTest.newUser();
+        TestApp.newUser();
         SocialAccountActivity second = Robolectric.buildActivity(SocialAccountActivity.class).setup().get();
         TestApp.waitFor("loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         second.findViewById(R.id.ll_social_wb).performClick();

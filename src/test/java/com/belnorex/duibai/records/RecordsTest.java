@@ -20,7 +20,6 @@ import android.widget.Toast;
 import android.webkit.WebView;
 
 import com.belnorex.common.manager.SPManager;
-import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
 import com.belnorex.duibai.AppTest;
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,7 +76,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void pointsListShowsSignsAndTimesAndOpensExplanation() {
-        String phone = freshUser();
+        String phone = TestApp.newUser();
         TestApp.server().spendPoints(phone, "兑换礼品", 30, seconds(2025, 3, 8, 14, 5));
         PointRecordActivity activity = Robolectric.buildActivity(PointRecordActivity.class).setup().get();
         final ListView list = activity.findViewById(R.id.lv_point_record);
@@ -107,7 +105,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void pointsEmptyListShowsPlaceholderAndFailureShowsToast() {
-        String phone = freshUser();
+        String phone = TestApp.newUser();
         TestApp.server().clearPoints(phone);
         final PointRecordActivity empty = Robolectric.buildActivity(PointRecordActivity.class).setup().get();
         TestApp.waitFor("empty point list", () -> empty.findViewById(R.id.rl_no_point_record).getVisibility() == View.VISIBLE);
@@ -125,7 +123,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void powerChartLoadsMonthAndTypeAndMarksTappedPoint() throws Exception {
-        freshUser();
+        TestApp.newUser();
         Calendar past = Calendar.getInstance();
         past.add(Calendar.MONTH, -1);
         int y = past.get(Calendar.YEAR), m = past.get(Calendar.MONTH) + 1, days = past.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -169,7 +167,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void powerTypeCancelKeepsChartAndFailureShowsToast() throws Exception {
-        freshUser();
+        TestApp.newUser();
         PowerRecordActivity activity = Robolectric.buildActivity(PowerRecordActivity.class).setup().get();
         final LineChart chart = activity.findViewById(R.id.chart1);
         TestApp.waitFor("first load", () -> data(chart) != null);
@@ -191,7 +189,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void careCalendarMarksDaysAndOpensDetail() throws Exception {
-        freshUser();
+        TestApp.newUser();
         Calendar now = Calendar.getInstance();
         int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1, today = now.get(Calendar.DAY_OF_MONTH);
         int m2 = m > 1 ? m - 1 : m + 1;
@@ -247,7 +245,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void careCalendarCancelAndFailures() {
-        freshUser();
+        TestApp.newUser();
         care(System.currentTimeMillis() / 1000);
         SkinCareRecordActivity activity = Robolectric.buildActivity(SkinCareRecordActivity.class).setup().get();
         final GridView grid = activity.findViewById(R.id.gv_skin_care_calendar);
@@ -282,7 +280,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void rankDescriptionFromNameRowShowsAvatarAndButton() {
-        freshUser();
+        TestApp.newUser();
         avatar();
         TestApp.bindDevice();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -310,19 +308,6 @@ public class RecordsTest extends AppTest {
 
     // ---- helpers
 
-    private static String freshUser() {
-        TestApp.server();
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        JsonObject body = new JsonObject();
-        body.addProperty("ph", phone);
-        Api.getDefault().RegisterPostMessage(body).toBlocking().first();
-        body.addProperty("code", TestApp.server().lastCode(phone));
-        Api.getDefault().RegisterCheckCode(body).toBlocking().first();
-        body.addProperty("pas", MD5Utils.md5("123456"));
-        Api.getDefault().Register(body).toBlocking().first();
-        TestApp.login(phone, "123456");
-        return phone;
-    }
 
     /** A tap, then the main looper runs what it posted (ButterKnife re-enables clicks by a post). */
     private static void click(View v) {

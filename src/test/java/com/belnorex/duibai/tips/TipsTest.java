@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnorex.common.utils.MD5Utils;
 import com.belnorex.duibai.MainActivity;
 import com.belnorex.duibai.R;
 import com.belnorex.duibai.AppTest;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -103,7 +101,7 @@ public class TipsTest extends AppTest {
     @Test
     public void praiseLoggedInCountsOnceAndServerKeepsIt() {
         TestApp.server().publishTips(4);
-        TestApp.login(freshUser(null), "123456");
+        TestApp.newUser();
         openTab();
         TestApp.waitFor("page 1", () -> list.getCount() == 4);
         TestApp.idle(500);
@@ -199,20 +197,5 @@ public class TipsTest extends AppTest {
 
     private static int favorIcon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_itemtip_favor)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Registers a new user (avatar URL or null) through the server's sign-up steps; password 123456. */
-    public static String freshUser(String head) {
-        TestApp.server();
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        JsonObject b = new JsonObject();
-        b.addProperty("ph", phone);
-        Api.getDefault().RegisterPostMessage(b).toBlocking().first();
-        b.addProperty("code", TestApp.server().lastCode(phone));
-        Api.getDefault().RegisterCheckCode(b).toBlocking().first();
-        b.addProperty("pas", MD5Utils.md5("123456"));
-        b.addProperty("headImg", head);
-        Api.getDefault().Register(b).toBlocking().first();
-        return phone;
     }
 }
