@@ -1,9 +1,11 @@
 package com.belnorex.duibai;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.belnorex.common.manager.SPManager;
 import com.belnorex.common.utils.MD5Utils;
@@ -70,7 +72,7 @@ public final class TestApp {
     /** A new account (password 123456, the given profile fields as name, value pairs) signed up through the
      *  server's code steps and logged in; returns its phone. */
     public static String newUser(String... profile) {
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        String phone = freshPhone();
         JsonObject body = new JsonObject();
         body.addProperty("ph", phone);
         Api.getDefault().RegisterPostMessage(body).toBlocking().first();
@@ -83,6 +85,21 @@ public final class TestApp {
         Api.getDefault().Register(body).toBlocking().first();
         login(phone, "123456");
         return phone;
+    }
+
+    /** A phone number no account has yet (in all likelihood). */
+    public static String freshPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** A tap; the looper then runs, so ButterKnife's click debouncer (turned back on by a posted task) takes the next. */
+    public static void click(View view) {
+        view.performClick();
+        idle(0);
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** Runs the main looper for the given app time, letting network threads answer in between. */

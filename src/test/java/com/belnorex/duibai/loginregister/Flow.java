@@ -15,7 +15,6 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,19 +24,11 @@ final class Flow {
     private Flow() {
     }
 
-    static String freshPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** A tap; the looper then runs, so ButterKnife's click debouncer (re-enabled by a posted task) is ready again. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestApp.idle(0);
-    }
 
     /** Waits for the next screen the app starts (skipping system requests such as permission prompts), checks its class. */
     static Intent started(Class<?> cls) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.belnorex.duibai.loginregister.Flow.click;
+import static com.belnorex.duibai.TestApp.click;
 import static com.belnorex.duibai.loginregister.Flow.toast;
 import static com.belnorex.duibai.loginregister.Flow.type;
 import static org.junit.Assert.assertNull;
@@ -25,7 +25,7 @@ public class ForgetPasswordTest extends AppTest {
 
     @Test
     public void resetPasswordThenOnlyTheNewOneLogsIn() {
-        String phone = Flow.freshPhone();
+        String phone = TestApp.freshPhone();
         TestApp.server();
         Flow.register(phone, "old123456");
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class ForgetPasswordTest extends AppTest {
         TestApp.server();
         ForgetPsdVerificationActivity verify = Robolectric.buildActivity(ForgetPsdVerificationActivity.class).setup().get();
         toast("请填写手机号码", () -> click(verify, R.id.btn_forget_psd_verification_next));
-        String phone = Flow.freshPhone();
+        String phone = TestApp.freshPhone();
         type(verify, R.id.et_forget_psd_verification_phone, phone);
         toast("该手机号未注册", () -> click(verify, R.id.rl_forget_psd_verification_getcode));
         type(verify, R.id.et_forget_psd_verification_verificationcode, "1234");

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.belnorex.duibai.loginregister.Flow.click;
+import static com.belnorex.duibai.TestApp.click;
 import static com.belnorex.duibai.loginregister.Flow.toast;
 import static com.belnorex.duibai.loginregister.Flow.type;
 import static org.junit.Assert.assertEquals;

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.belnorex.duibai.loginregister.Flow.click;
+import static com.belnorex.duibai.TestApp.click;
 import static com.belnorex.duibai.loginregister.Flow.toast;
 import static com.belnorex.duibai.loginregister.Flow.type;
 import static org.junit.Assert.assertEquals;
@@ -92,7 +92,7 @@ public class RegisterTest extends AppTest {
         pickCountry(reg, R.id.btn_register_country, 1);
         assertEquals("香港 852", ((TextView) reg.findViewById(R.id.btn_register_country)).getText().toString());
 
-        String phone = Flow.freshPhone();
+        String phone = TestApp.freshPhone();
         type(reg, R.id.et_register_phone, phone);
         toast("验证码发送成功", () -> click(reg, R.id.rl_register_getcode));
         TestApp.idle(1100);
@@ -120,7 +120,7 @@ public class RegisterTest extends AppTest {
         TestApp.server();
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         toast("请填写手机号码", () -> click(reg, R.id.btn_register_next));
-        type(reg, R.id.et_register_phone, Flow.freshPhone());
+        type(reg, R.id.et_register_phone, TestApp.freshPhone());
         type(reg, R.id.et_register_psd, "abc12345");
         toast("请填写验证码", () -> click(reg, R.id.btn_register_next));
         type(reg, R.id.et_register_verificationcode, "123");

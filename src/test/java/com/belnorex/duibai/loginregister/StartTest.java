@@ -62,7 +62,7 @@ public class StartTest extends AppTest {
             TestApp.idle(2500);
             assertNull("no navigation while the update dialog is up", next());
 
-            Flow.click(up, R.id.bt_update_cancel);
+            TestApp.click(up, R.id.bt_update_cancel);
             assertTrue(up.isFinishing());
             splash.resume();
             assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.belnorex.duibai.loginregister.Flow.click;
+import static com.belnorex.duibai.TestApp.click;
 import static com.belnorex.duibai.loginregister.Flow.toast;
 import static com.belnorex.duibai.loginregister.Flow.type;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +40,7 @@ public class ThirdPartyLoginTest extends AppTest {
         PhoneBindingActivity bind = signInGoesToBinding(R.id.iv_qqlogin);
         String name = ((TextView) bind.findViewById(R.id.tv_phonebinding_name)).getText().toString();
         assertTrue(name, name.startsWith("QQ_"));
-        String phone = Flow.freshPhone();
+        String phone = TestApp.freshPhone();
         type(bind, R.id.et_phonebinding_phone, phone);
         toast("验证码发送成功", () -> click(bind, R.id.rl_phonebinding_getcode));
         assertEquals(View.VISIBLE, bind.findViewById(R.id.rl_phonebinding_psd).getVisibility());
@@ -63,7 +63,7 @@ public class ThirdPartyLoginTest extends AppTest {
     @Test
     public void unknownWeiboAccountBindsRegisteredPhoneAndLogsIn() {
         TestApp.server();
-        String phone = Flow.freshPhone();
+        String phone = TestApp.freshPhone();
         Flow.register(phone, "abc12345");
         PhoneBindingActivity bind = signInGoesToBinding(R.id.iv_wblogin);
         type(bind, R.id.et_phonebinding_phone, phone);
@@ -81,11 +81,11 @@ public class ThirdPartyLoginTest extends AppTest {
         TestApp.server();
         Bundle extras = new Bundle();
         extras.putInt("type", 2);
-        extras.putString("openid", "qq_" + Flow.freshPhone());
+        extras.putString("openid", "qq_" + TestApp.freshPhone());
         PhoneBindingActivity bind = Robolectric.buildActivity(PhoneBindingActivity.class,
                 new Intent(TestApp.app(), PhoneBindingActivity.class).putExtras(extras)).setup().get();
         toast("请填写手机号码", () -> click(bind, R.id.btn_phonebinding_next));
-        String phone = Flow.freshPhone();
+        String phone = TestApp.freshPhone();
         type(bind, R.id.et_phonebinding_phone, phone);
         toast("验证码发送成功", () -> click(bind, R.id.rl_phonebinding_getcode));
         String wrong = "1234".equals(TestApp.server().lastCode(phone)) ? "4321" : "1234";

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static com.belnorex.duibai.TestApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,6 @@ public class PersonalSettingTest extends AppTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestApp.idle(0);
-    }
 
     /** Drags the wheel up by the given number of items, as a finger does. */
     static void drag(PickerView wheel, int items) {

@@ -18,9 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Random;
 
-import static com.belnorex.duibai.personal.PersonalSettingTest.click;
+import static com.belnorex.duibai.TestApp.click;
 import static com.belnorex.duibai.personal.PersonalSettingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,9 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneChangeTest extends AppTest {
 
-    static String freshPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100000000));
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -47,7 +43,7 @@ public class PhoneChangeTest extends AppTest {
         ShadowActivity.IntentForResult open = shadowOf(setting).getNextStartedActivityForResult();
         Activity change = Robolectric.buildActivity(PhoneChangeActivity.class, open.intent).setup().get();
 
-        String phone = freshPhone();
+        String phone = TestApp.freshPhone();
         type(change, R.id.et_phone_change, phone);
         click(change, R.id.rl_phchange_getcode);
         TestApp.waitFor("code sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -85,7 +81,7 @@ public class PhoneChangeTest extends AppTest {
         assertEquals("重新获取", text(change, R.id.et_phchange_getcode));
         assertTrue(change.findViewById(R.id.rl_phchange_getcode).isClickable());
 
-        String phone = freshPhone();
+        String phone = TestApp.freshPhone();
         type(change, R.id.et_phone_change, phone);
         click(change, R.id.rl_phchange_getcode);
         TestApp.waitFor("code sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -59,6 +59,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
+import static com.belnorex.duibai.TestApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -309,11 +310,6 @@ public class RecordsTest extends AppTest {
     // ---- helpers
 
 
-    /** A tap, then the main looper runs what it posted (ButterKnife re-enables clicks by a post). */
-    private static void click(View v) {
-        v.performClick();
-        TestApp.idle(0);
-    }
 
     /** A new avatar as PersonalFragment sets one: Qiniu upload, then the address published and stored. */
     private static void avatar() {
