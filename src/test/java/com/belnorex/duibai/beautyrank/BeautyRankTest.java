@@ -3,6 +3,7 @@ package com.belnorex.duibai.beautyrank;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -20,7 +21,11 @@ import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.beautyrank.models.RankUserAfterBean;
 import com.belnorex.duibai.business.beautyrank.view.BeautyRankFragment;
+import com.belnorex.duibai.business.common.model.GetShareContentAfterBean;
+import com.belnorex.duibai.business.common.model.GetShareContentBeforeBean;
 import com.belnorex.duibai.view.pulltorefresh.PullToRefreshListView;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -80,6 +87,18 @@ public class BeautyRankTest extends AppTest {
                 assertEquals(CROWNS[i], shadowOf(crown.getDrawable()).getCreatedFromResId());
             }
         }
+        // A row recycled for a user without an avatar keeps none of the earlier user's.
+        int withHead = -1;
+        int without = -1;
+        for (int i = 0; i < ranked.size(); i++) {
+            if (head.equals(ranked.get(i).getHead())) {
+                withHead = i;
+            } else if (TextUtils.isEmpty(ranked.get(i).getHead())) {
+                without = i;
+            }
+        }
+        View recycled = rows().getView(without, rows().getView(withHead, null, list), list);
+        assertFalse(String.valueOf(((SimpleDraweeView) recycled.findViewById(R.id.civ_selfrank_img_item)).getController()).contains(head));
 
         list.setSelection(0);
         TestApp.idle(200);
@@ -91,7 +110,7 @@ public class BeautyRankTest extends AppTest {
         assertEquals("第" + rank + "名", text(me, R.id.tv_selfrank_rank));
         assertEquals(colour(R.color.textblack2), ((TextView) me.findViewById(R.id.tv_selfrank_num)).getCurrentTextColor());
         assertEquals(View.GONE, me.findViewById(R.id.iv_selfrank_crown).getVisibility());
-        assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) me.findViewById(R.id.civ_selfrank_img)).getController()).contains(head));
+        assertTrue(String.valueOf(((SimpleDraweeView) me.findViewById(R.id.civ_selfrank_img)).getController()).contains(head));
     }
 
     @Test
@@ -123,7 +142,7 @@ public class BeautyRankTest extends AppTest {
     }
 
     @Test
-    public void shareFromRankTabEarnsServerPoints() {
+    public void shareFromRankTabEarnsServerPoints() throws Exception {
         TestApp.newUser();
         openTab();
         TestApp.idle(1000);
@@ -136,6 +155,10 @@ public class BeautyRankTest extends AppTest {
         shadowOf(board).clickOnItem(1);
         TestApp.waitFor("points toast", () -> "分享成功了！积分增长了:10".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The share content the tab asks for can be stored whole.
+        GetShareContentAfterBean content = Api.getDefault().getShareContent(new Gson().toJsonTree(new GetShareContentBeforeBean("1")))
+                .toBlocking().first().data;
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(content);
 
         // The session ends before the platform is picked: the server's refusal is a short toast.
         board = openBoard();

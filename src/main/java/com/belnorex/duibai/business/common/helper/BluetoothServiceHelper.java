@@ -38,6 +38,10 @@ public class BluetoothServiceHelper {
             // mBluetoothService is assigned only in onServiceConnected, so it stays null until the
             // connection arrives.
             if (mBluetoothService == null) {
+                // A binding already on its way reports to the listener just set.
+                if (mConnect != null) {
+                    return;
+                }
                 mConnect = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {

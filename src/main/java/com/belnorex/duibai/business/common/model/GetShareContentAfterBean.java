@@ -6,7 +6,7 @@ public class GetShareContentAfterBean implements Serializable{
 
     public Share share;
 
-    public class Share {
+    public static class Share implements Serializable {
 
         public int type;
         public String id;

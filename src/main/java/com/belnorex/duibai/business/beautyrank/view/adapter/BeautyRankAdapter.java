@@ -1,6 +1,7 @@
 package com.belnorex.duibai.business.beautyrank.view.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,13 +89,15 @@ public class BeautyRankAdapter extends CommonAdapter<RankUserAfterBean.UserInfo>
         final SimpleDraweeView civ_selfrank_img = holder.getView(R.id.civ_selfrank_img_item);
 
 
-        // When the head value is null or empty, no load is requested and the image view is left as
-        // it is.
+        // When the head value is null or empty, the image is cleared, so a recycled row shows no
+        // earlier user's avatar.
         if (!TextUtils.isEmpty(userInfo.getHead())) {
 
             ImageLoader.getInstance().loadImage(civ_selfrank_img,userInfo.getHead());
 
 
+        } else {
+            civ_selfrank_img.setImageURI((Uri) null);
         }
 
     }
