@@ -28,6 +28,7 @@ import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.business.home.model.SkinRecordSaveAfterBean;
 import com.belnorex.duibai.business.home.view.DialogSkinCareTipActivity;
 import com.belnorex.duibai.business.home.view.FinishSkinCareDialog;
+import com.belnorex.duibai.business.home.view.HomeFragment;
 import com.belnorex.duibai.business.home.view.SkinCareActivity;
 import com.belnorex.duibai.business.personal.view.FAQActivity;
 import com.etk.bluetooth.BluetoothService;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static com.belnorex.duibai.TestApp.click;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
@@ -197,6 +199,15 @@ public class HomeCareTest extends AppTest {
         Intent care = shadowOf(main).getNextStartedActivity();
         assertEquals(SkinCareActivity.class.getName(), care.getComponent().getClassName());
         assertEquals(DEVICE, care.getStringExtra("deviceName"));
+
+        // A name shorter than the eight characters shown is shown whole.
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                ((HomeFragment) f).onSearchResult(Arrays.asList("ETK-1"));
+            }
+        }
+        TestApp.idle(100);
+        assertEquals("ETK-1", text(main, R.id.tv_home_bluetooth_center));
     }
 
     @Test
@@ -348,6 +359,20 @@ public class HomeCareTest extends AppTest {
     }
 
     @Test
+    public void refusedFinishStillEndsWithTheResult() throws Exception {
+        TestApp.newUser();
+        SkinCareActivity care = careScreen();
+        start(care);
+        run(60000);
+        TestApp.waitFor("the record at 11'0\"", () -> !SPManager.getString(app, "recordId", "").isEmpty());
+        SPManager.saveString(app, "userToken", "expired");
+        run(660000);
+        TestApp.waitFor("end of care", () -> SPManager.getString(app, "recordId", "x").isEmpty());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(FinishSkinCareDialog.class.getName(), started(care));
+    }
+
+    @Test
     public void strengthStopsAtTheListsEnds() throws Exception {
         SkinCareActivity care = careScreen();
         IBluetoothService device = device();
@@ -367,6 +392,15 @@ public class HomeCareTest extends AppTest {
         device.checkStatus();
         run(300);
         assertEquals("当前级数：9", text(care, R.id.tv_strength));
+        // A strength the list lacks shows level 0, and the next step up is level 1 (8).
+        device.adjustStrength(7);
+        device.checkStatus();
+        run(300);
+        assertEquals("当前级数：0", text(care, R.id.tv_strength));
+        click(care, R.id.btn_add_strength);
+        device.checkStatus();
+        run(300);
+        assertEquals("当前级数：1", text(care, R.id.tv_strength));
     }
 
     @Test

@@ -199,11 +199,11 @@ public class HomeFragment extends Fragment implements BluetoothServiceHelper.Blu
         // is still null.
         try {
             mBluetoothService.unRegisterBluetoothServiceListener();
-            //解綁服務
-            BluetoothServiceHelper.unbind();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        //解綁服務
+        BluetoothServiceHelper.unbind();
     }
 
     @Override
@@ -389,8 +389,8 @@ public class HomeFragment extends Fragment implements BluetoothServiceHelper.Blu
                     }
                     mSearchResult[slot].llWrapper.setVisibility(View.VISIBLE);
                     mSearchResult[slot].ivDevice.startRippleAnimation();
-                    // The label shows only the last 8 characters of the name.
-                    mSearchResult[slot].tvDeviceName.setText(deviceName.substring(deviceName.length() - 8, deviceName.length()));
+                    // The label shows only the last 8 characters of the name, or all of a shorter one.
+                    mSearchResult[slot].tvDeviceName.setText(deviceName.substring(Math.max(0, deviceName.length() - 8), deviceName.length()));
                     mSearchResult[slot].ivDevice.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -592,10 +592,11 @@ public class SkinCareActivity extends BaseActivity implements ThirdShareUtils.Cu
                     }
                 }
                 // The rating is the 1-based position of the reported strength in mStrengthList.
-                // With duplicates the last match wins. An unmatched strength shows 0 while
-                // mCurrentStrengthIndex keeps its previous value.
+                // With duplicates the last match wins. An unmatched strength shows 0, and the index
+                // follows it.
                 int progress = 0;
                 if (mStrengthList.size() > 0) {
+                    mCurrentStrengthIndex = 0;
                     for (int i = 0; i < mStrengthList.size(); i++) {
                         if (mStrengthList.get(i) == strength) {
                             progress = i + 1;
@@ -739,10 +740,13 @@ public class SkinCareActivity extends BaseActivity implements ThirdShareUtils.Cu
                             SPManager.saveString(SkinCareActivity.this, "recordId", "");
                         }
 
-                        // On error finishSkinCare is not called, so no sound and no finish dialog
-                        // follow.
+                        // On error the session still ends with its sound and result, and the record id
+                        // is dropped as on success.
                         @Override
                         protected void _onError(String message) {
+                            Toast.makeText(SkinCareActivity.this, message, Toast.LENGTH_LONG).show();
+                            SPManager.saveString(SkinCareActivity.this, "recordId", "");
+                            finishSkinCare();
                         }
                     });
                 } else {
