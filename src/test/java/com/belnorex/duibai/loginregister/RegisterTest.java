@@ -55,7 +55,21 @@ public class RegisterTest extends AppTest {
         shadowOf(screen).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
     }
 
-    /** The profile dialog as a user fills it: male, a birthday, the skin type one below the default, start. */
+    /** Opens the profile dialog's skin picker and drags it up by the given rows. */
+    private static Dialog scrollSkin(Dialog info, int rows) {
+        info.findViewById(R.id.rl_dialog_pftinfo_skin).performClick();
+        Dialog skin = ShadowDialog.getLatestDialog();
+        PickerView picker = (PickerView) skin.findViewById(R.id.text_picker);
+        float item = picker.getHeight() > 0 ? picker.getHeight() / 5f : 84;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 - rows * item, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300 - rows * item, 0));
+        return skin;
+    }
+
+    /** The profile dialog as a user fills it: male, a birthday, a skin type scrolled to and cancelled, then the
+     *  type one below the default, start. */
     static void fillProfile(Dialog info) {
         info.findViewById(R.id.rl_dialog_pftinfo_male).performClick();
         info.findViewById(R.id.rl_dialog_pftinfo_birth).performClick();
@@ -65,15 +79,8 @@ public class RegisterTest extends AppTest {
         TestApp.idle(100);
         assertEquals("1995-5-20", ((TextView) info.findViewById(R.id.tv_dialog_pftinfo_date)).getText().toString());
 
-        info.findViewById(R.id.rl_dialog_pftinfo_skin).performClick();
-        Dialog skin = ShadowDialog.getLatestDialog();
-        PickerView picker = (PickerView) skin.findViewById(R.id.text_picker);
-        float item = picker.getHeight() > 0 ? picker.getHeight() / 5f : 84;
-        long t = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300 - item, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300 - item, 0));
-        skin.findViewById(R.id.tv_textpicker_sure).performClick();
+        click(scrollSkin(info, 2).findViewById(R.id.tv_textpicker_cancle));
+        scrollSkin(info, 1).findViewById(R.id.tv_textpicker_sure).performClick();
         assertEquals("干性", ((TextView) info.findViewById(R.id.tv_dialog_pftinfo_skin)).getText().toString());
         info.findViewById(R.id.btn_startexprience).performClick();
     }

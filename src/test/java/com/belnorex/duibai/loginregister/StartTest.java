@@ -74,6 +74,24 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void olderServerVersionAsksForNoUpdate() throws Exception {
+        StubServer server = TestApp.server();
+        String local = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        // Local 1.2.5: the server's first part is older, though a later part is newer.
+        server.setVersion("0.2.9");
+        try {
+            Robolectric.buildActivity(Splash2Activity.class).setup();
+            TestApp.waitFor("version reply", () -> ShadowLog.getLogsForTag("LogInterceptor").stream()
+                    .anyMatch(l -> l.msg.startsWith("<-- 200") && l.msg.contains("getAppVersion")));
+            TestApp.idle(2500);
+            assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
+            assertNull(next());
+        } finally {
+            server.setVersion(local);
+        }
+    }
+
+    @Test
     public void equalVersionGoesToGuideOnFirstRunElseToMain() {
         TestApp.server();
         Splash2Activity splash = Robolectric.buildActivity(Splash2Activity.class).setup().get();

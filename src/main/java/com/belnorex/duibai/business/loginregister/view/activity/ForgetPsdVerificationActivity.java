@@ -89,6 +89,12 @@ public class ForgetPsdVerificationActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     @OnClick({R.id.btn_forget_country,R.id.ll_title_back, R.id.rl_forget_psd_verification_getcode, R.id.btn_forget_psd_verification_next})
     public void onClick(View view) {
         switch (view.getId()) {

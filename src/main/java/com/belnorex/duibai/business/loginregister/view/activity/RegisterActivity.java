@@ -125,6 +125,16 @@ public class RegisterActivity extends BaseActivity {
         str_skin = getString(R.string.skin_unkown);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+        // The skin picker is held in the share library's static field: let it go with this screen.
+        if (Config.dialog != null && Config.dialog.getOwnerActivity() == this) {
+            Config.dialog = null;
+        }
+    }
+
     @OnClick({R.id.rl_register_getcode, R.id.iv_register_eye, R.id.btn_register_next,
             R.id.ll_title_back, R.id.btn_register_country})
     public void onClick(View v) {
@@ -296,10 +306,20 @@ public class RegisterActivity extends BaseActivity {
         Window dialogWindow = Config.dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);
         dialogWindow.setWindowAnimations(R.style.anim_slide_from_buttom);
+        // Scrolling sets the skin type at once: cancelling (button, back or outside) puts back the one shown.
+        final String shownSkin = str_skin;
+        final int shownIntSkin = int_skin;
+        Config.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                str_skin = shownSkin;
+                int_skin = shownIntSkin;
+            }
+        });
         tv_textpicker_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Config.dialog.dismiss();
+                Config.dialog.cancel();
             }
         });
         tv_textpicker_sure.setOnClickListener(new View.OnClickListener() {

@@ -74,7 +74,11 @@ public class Splash2Activity extends BaseActivity {
                 Log.e("Version", "ServiceVersion===" + bean.version.getVersion());
                 String NetVersion = bean.version.getVersion();
                 //按点分割版本号
-                for (int i = 0; i < version.split("\\.").length; i++) {
+                for (int i = 0; i < Math.min(version.split("\\.").length, NetVersion.split("\\.").length); i++) {
+                    // The first part that differs decides: an older part ends the comparison.
+                    if (Integer.valueOf(NetVersion.split("\\.")[i]) < Integer.valueOf(version.split("\\.")[i])) {
+                        break;
+                    }
                     if (Integer.valueOf(NetVersion.split("\\.")[i]) > Integer.valueOf(version.split("\\.")[i])) {
                         if (i == 0) {
                             isNeedUpdata = true;
