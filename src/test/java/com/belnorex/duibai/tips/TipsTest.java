@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -88,6 +90,34 @@ public class TipsTest extends AppTest {
         assertEquals(first.actionUrl, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_title_right).getVisibility());
         assertEquals(R.drawable.ic_share, shadowOf(((ImageView) page.findViewById(R.id.iv_title_right)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tipsArrivingAfterTheScreenIsGoneAreDropped() {
+        TestApp.server().publishTips(12);
+        TestApp.bindDevice();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.idle(300);
+        long before = replies();
+        screen.get().findViewById(R.id.tv_tab_tip).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        // The main thread's crash, as the app's scheduler reports it.
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler host = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            TestApp.waitFor("tips reply", () -> replies() > before);
+            TestApp.idle(500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(host);
+        }
+        assertNull(crash[0]);
+    }
+
+    private static long replies() {
+        return ShadowLog.getLogsForTag("LogInterceptor").stream()
+                .filter(l -> l.msg.startsWith("<-- 200") && l.msg.contains("getTipsList")).count();
     }
 
     @Test

@@ -179,6 +179,10 @@ public class TipFragment extends Fragment{
         fromNetwrok.subscribe(new RxSubscribe<SkinTipsAfterBean>(getActivity(), "正在请求数据") {
             @Override
             protected void _onNext(SkinTipsAfterBean benefits) {
+                // A reply that comes after onDestroyView has unbound the views has nothing to show.
+                if (rlNoTip == null) {
+                    return;
+                }
 
                 list_tip.clear();
                 // Page 1 replaces the adapter contents and shows rl_no_tip only when the response
