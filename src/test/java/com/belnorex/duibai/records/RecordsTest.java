@@ -174,11 +174,16 @@ public class RecordsTest extends AppTest {
         TestApp.waitFor("first load", () -> data(chart) != null);
         LineData shown = data(chart);
         click(activity.findViewById(R.id.rl_power_type));
+        drag((PickerView) Config.dialog.findViewById(R.id.power_text_picker), -1);
         click(Config.dialog.findViewById(R.id.tv_power_textpicker_cancle));
         assertFalse(Config.dialog.isShowing());
         TestApp.idle(500);
         assertSame(shown, data(chart));
         assertEquals("水分", text(activity, R.id.tv_power_type));
+        click(activity.findViewById(R.id.rl_power_date));
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TestApp.waitFor("month reload", () -> data(chart) != shown);
+        assertEquals("水分", set(chart).getLabel());
 
         logout();
         final PowerRecordActivity failed = Robolectric.buildActivity(PowerRecordActivity.class).setup().get();

@@ -82,7 +82,7 @@ public class PowerRecordActivity extends BaseActivity implements OnChartGestureL
     private int mMonth;
     private int mDay;
     /**
-     * Holds the type label last chosen in the picker. It sets the request index through getIndex
+     * Holds the type label last confirmed in the picker. It sets the request index through getIndex
      * and the chart legend label. The default maps to index 1, which matches the first request in
      * initData.
      */
@@ -179,6 +179,8 @@ public class PowerRecordActivity extends BaseActivity implements OnChartGestureL
 
         tv_textpicker_sure = (TextView) dateTimeLayout.findViewById(R.id.tv_power_textpicker_sure);
         tv_textpicker_cancle = (TextView) dateTimeLayout.findViewById(R.id.tv_power_textpicker_cancle);
+        // The wheel's choice waits here until confirm; cancel leaves type as it was.
+        final String[] picked = {type};
 
         tv_textpicker_cancle.setOnClickListener(new View.OnClickListener() {
 
@@ -194,6 +196,7 @@ public class PowerRecordActivity extends BaseActivity implements OnChartGestureL
             public void onClick(View v) {
                 // Uses the value from the last onSelect call. Confirming without scrolling sends
                 // the value already in type.
+                type = picked[0];
                 tvPowerType.setText(type);
                 Config.dialog.dismiss();
                 PowerRecordRequestBean requestBean = new PowerRecordRequestBean(mYear, mMonth, getIndex(type));
@@ -235,7 +238,7 @@ public class PowerRecordActivity extends BaseActivity implements OnChartGestureL
 
             @Override
             public void onSelect(String text) {
-                type = text;
+                picked[0] = text;
             }
         });
         Config.dialog.show();
@@ -406,6 +409,16 @@ public class PowerRecordActivity extends BaseActivity implements OnChartGestureL
                 break;
         }
         return integer;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Config.dialog is static: let go of this screen's picker so it does not keep the screen alive.
+        if (text_picker != null && Config.dialog != null && Config.dialog.findViewById(R.id.power_text_picker) == text_picker) {
+            Config.dialog.dismiss();
+            Config.dialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
