@@ -195,7 +195,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void careCalendarMarksDaysAndOpensDetail() throws Exception {
-        TestApp.newUser();
+        String phone = TestApp.newUser();
         Calendar now = Calendar.getInstance();
         int y = now.get(Calendar.YEAR), m = now.get(Calendar.MONTH) + 1, today = now.get(Calendar.DAY_OF_MONTH);
         int m2 = m > 1 ? m - 1 : m + 1;
@@ -247,6 +247,24 @@ public class RecordsTest extends AppTest {
         TestApp.waitFor("other month", () -> grid.getAdapter() != second);
         assertEquals(1, marked(grid, 3));
         assertRing(activity, 1, 100 / daysIn(y - 1, m2));
+
+        // a failed load leaves the grid on its month; a tapped day is of that month
+        logout();
+        click(activity.findViewById(R.id.rl_skin_care_year));
+        drag((PickerView) Config.dialog.findViewById(R.id.text_picker), -1);
+        click(Config.dialog.findViewById(R.id.tv_textpicker_sure));
+        TestApp.waitFor("list error toast", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.login(phone, "123456");
+        clickDay(activity, grid, 3);
+        TestApp.waitFor("detail of the shown month", () -> ShadowDialog.getLatestDialog() instanceof SkinCareDetailDialog
+                && ShadowDialog.getLatestDialog() != detail);
+    }
+
+    @Test
+    public void careDetailDialogWithoutDataShowsZeros() {
+        Dialog dialog = new SkinCareDetailDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.show();
+        assertEquals(String.format("%.1f", 0.0), text(dialog, R.id.tv_item_num_1));
     }
 
     @Test
@@ -259,16 +277,24 @@ public class RecordsTest extends AppTest {
         ListAdapter shown = grid.getAdapter();
         String year = text(activity, R.id.tv_skin_care_year), month = text(activity, R.id.tv_skin_care_month);
         click(activity.findViewById(R.id.rl_skin_care_year));
+        drag((PickerView) Config.dialog.findViewById(R.id.text_picker), 1);
         click(Config.dialog.findViewById(R.id.tv_textpicker_cancle));
         assertFalse(Config.dialog.isShowing());
         click(activity.findViewById(R.id.rl_skin_care_month));
         assertEquals("请选择月份", text(Config.dialog, R.id.tv_skin_cate_select_data));
+        drag((PickerView) Config.dialog.findViewById(R.id.text_picker), month.startsWith("1 ") ? -1 : 1);
         click(Config.dialog.findViewById(R.id.tv_textpicker_cancle));
         assertFalse(Config.dialog.isShowing());
         TestApp.idle(500);
         assertSame(shown, grid.getAdapter());
         assertEquals(year, text(activity, R.id.tv_skin_care_year));
         assertEquals(month, text(activity, R.id.tv_skin_care_month));
+        click(activity.findViewById(R.id.rl_skin_care_year));
+        click(Config.dialog.findViewById(R.id.tv_textpicker_sure));
+        assertEquals(year, text(activity, R.id.tv_skin_care_year));
+        assertEquals(month, text(activity, R.id.tv_skin_care_month));
+        TestApp.waitFor("reload", () -> grid.getAdapter() != shown);
+        assertEquals(1, marked(grid, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
 
         logout();
         clickDay(activity, grid, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));

@@ -35,6 +35,8 @@ public class SkinCareDetailDialog extends Dialog {
     public SkinCareDetailDialog(Context context) {
         super(context);
         this.mContext = context;
+        // No readings given: five zeros, so onCreate has data to show.
+        this.data = new double[5];
     }
 
     public SkinCareDetailDialog(Context context, int themeResId, double[] data) {

@@ -83,7 +83,7 @@ public class SkinCareRecordActivity extends BaseActivity {
     private static int jumpYear = 0;
     /**
      * Today's date, fixed when initData runs; currentYear/currentMonth hold the selection the
-     * pickers change.
+     * pickers confirm.
      */
     private int year_c = 0;
     private int month_c = 0;
@@ -105,6 +105,16 @@ public class SkinCareRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Config.dialog is static: let go of this screen's picker so it does not keep the screen alive.
+        if (text_picker != null && Config.dialog != null && Config.dialog.findViewById(R.id.text_picker) == text_picker) {
+            Config.dialog.dismiss();
+            Config.dialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -158,14 +168,14 @@ public class SkinCareRecordActivity extends BaseActivity {
                 // Only days the adapter marks as having a record react to a tap.
                 if (adapter.getIsSkinCare(i)) {
                     // grid position minus the leading weekday offset gives the day of month
-                    Log.e("*/*/*/*/*//", currentYear + "-" + (currentMonth < 10 ? "0" + currentMonth : currentMonth)
+                    Log.e("*/*/*/*/*//", McurrentYear + "-" + (McurrentMonth < 10 ? "0" + McurrentMonth : McurrentMonth)
                             + "-"
                             + ((i - adapter.getDayOfWeek() + 1) < 10 ? "0" + (i - adapter.getDayOfWeek() + 1) : (i - adapter.getDayOfWeek() + 1))
                     );
                     // Builds a zero-padded yyyy-MM-dd string, e.g. month 3 and day 7 give
-                    // "-03-07". Year and month come from the current selection, not from the
-                    // McurrentYear/McurrentMonth this grid was built with.
-                    getSkinCareDetail(currentYear + "-" + (currentMonth < 10 ? "0" + currentMonth : currentMonth)
+                    // "-03-07". Year and month are the McurrentYear/McurrentMonth this grid was
+                    // built with, not the current selection.
+                    getSkinCareDetail(McurrentYear + "-" + (McurrentMonth < 10 ? "0" + McurrentMonth : McurrentMonth)
                             + "-"
                             + ((i - adapter.getDayOfWeek() + 1) < 10 ? "0" + (i - adapter.getDayOfWeek() + 1) : (i - adapter.getDayOfWeek() + 1))
                     );
@@ -208,8 +218,8 @@ public class SkinCareRecordActivity extends BaseActivity {
     }
 
     /**
-     * Offers months 1 to 12. onSelect writes currentMonth as soon as the wheel moves, and confirm
-     * only relabels and reloads with that value.
+     * Offers months 1 to 12. onSelect keeps the wheel's month aside; confirm copies it into
+     * currentMonth, relabels and reloads, and cancel leaves currentMonth as it was.
      */
     public void dialogMonthpicker() {
         View dateTimeLayout = getLayoutInflater().inflate(
@@ -223,6 +233,8 @@ public class SkinCareRecordActivity extends BaseActivity {
         tv_textpicker_cancle = (TextView) dateTimeLayout
                 .findViewById(R.id.tv_textpicker_cancle);
         tv_textpicker_select_data.setText("请选择月份");
+        // The wheel's month waits here until confirm; cancel leaves currentMonth as it was.
+        final int[] picked = {currentMonth};
         tv_textpicker_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -233,6 +245,7 @@ public class SkinCareRecordActivity extends BaseActivity {
         tv_textpicker_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                currentMonth = picked[0];
                 String month = currentMonth + "  " + "月";
                 tvSkinCareMonth.setText(month);
                 String text = currentMonth + "月护肤天数";
@@ -270,7 +283,7 @@ public class SkinCareRecordActivity extends BaseActivity {
         text_picker.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                currentMonth = Integer.valueOf(text);
+                picked[0] = Integer.valueOf(text);
             }
         });
 
@@ -291,6 +304,8 @@ public class SkinCareRecordActivity extends BaseActivity {
         tv_textpicker_cancle = (TextView) dateTimeLayout
                 .findViewById(R.id.tv_textpicker_cancle);
 
+        // The wheel's year waits here until confirm; cancel leaves currentYear as it was.
+        final int[] picked = {currentYear};
 
         tv_textpicker_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,6 +319,7 @@ public class SkinCareRecordActivity extends BaseActivity {
         tv_textpicker_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                currentYear = picked[0];
                 String year = currentYear + "  " + "年";
                 tvSkinCareYear.setText(year);
                 getSkinCareRecord(currentYear, currentMonth);
@@ -340,7 +356,7 @@ public class SkinCareRecordActivity extends BaseActivity {
         text_picker.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                currentYear = Integer.valueOf(text);
+                picked[0] = Integer.valueOf(text);
             }
         });
         Config.dialog.show();
