@@ -127,12 +127,13 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        time.cancel();
-        // The skin picker is held in the share library's static field: let it go with this screen.
-        if (Config.dialog != null && Config.dialog.getOwnerActivity() == this) {
+        // Config.dialog is static: let go of this screen's picker so it does not keep the screen alive.
+        if (text_picker != null && Config.dialog != null && Config.dialog.findViewById(R.id.text_picker) == text_picker) {
+            Config.dialog.dismiss();
             Config.dialog = null;
         }
+        time.cancel();
+        super.onDestroy();
     }
 
     @OnClick({R.id.rl_register_getcode, R.id.iv_register_eye, R.id.btn_register_next,
