@@ -35,6 +35,7 @@ import java.util.Date;
 import static com.belnorex.duibai.TestApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,10 @@ public class PersonalSettingTest extends AppTest {
         drag((PickerView) skin.findViewById(R.id.text_picker), 2);
         skin.findViewById(R.id.tv_textpicker_sure).performClick();
         assertEquals("混合性", text(setting, R.id.et_personalsetting_skintype));
+        // Scrolling on and then cancelling keeps the confirmed choice.
+        click(setting, R.id.rl_personalsetting_skintype);
+        drag((PickerView) ShadowDialog.getLatestDialog().findViewById(R.id.text_picker), 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_textpicker_cancle));
 
         ((EditText) setting.findViewById(R.id.et_personalsetting_username)).setText("孙小姐");
         click(setting, R.id.btn_pelset_save);
@@ -116,6 +121,22 @@ public class PersonalSettingTest extends AppTest {
     }
 
     @Test
+    public void profileWithoutBirthdayLoadsSavesAndOpensThePicker() {
+        TestApp.newUser("nick", "小赵", "sk", "3");
+        Activity setting = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
+        TestApp.waitFor("profile", () -> text(setting, R.id.et_personalsetting_username).equals("小赵"));
+        assertEquals("油性", text(setting, R.id.et_personalsetting_skintype));
+        assertEquals("", text(setting, R.id.et_personalsetting_birthday));
+        click(setting, R.id.btn_pelset_save);
+        TestApp.waitFor("save", setting::isFinishing);
+
+        Activity again = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
+        assertEquals("", text(again, R.id.et_personalsetting_birthday));
+        click(again, R.id.rl_personalsetting_birthday);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+    }
+
+    @Test
     public void emptyNickAndRefusedSaveShowMessages() {
         PersonalTabTest.newUser("小钱");
         Activity setting = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
@@ -132,5 +153,6 @@ public class PersonalSettingTest extends AppTest {
         click(setting, R.id.btn_pelset_save);
         TestApp.waitFor("message", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(setting.isFinishing());
+        assertEquals("小钱", SPManager.getString(TestApp.app(), "userNick", ""));
     }
 }

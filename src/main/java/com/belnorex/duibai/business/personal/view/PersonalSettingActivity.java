@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,7 +37,6 @@ import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.personal.model.PersonalInfoAfterBean;
 import com.belnorex.duibai.business.personal.model.PersonalInfoBeforeBean;
 import com.belnorex.duibai.view.PickerView;
-import com.umeng.socialize.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,16 +101,16 @@ public class PersonalSettingActivity extends BaseActivity {
      */
     private String str_skin = "";
     //年月日
-    private int mYear;
+    private int mYear = Calendar.getInstance().get(Calendar.YEAR);
     /**
      * Zero-based month, as DatePickerDialog expects. For example, "1990-5-3" gives 1990, 4 and 3.
      */
-    private int mMonth;
-    private int mDay;
+    private int mMonth = Calendar.getInstance().get(Calendar.MONTH);
+    private int mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     //用于保存
     private int gender = 0, sk = 1;
     /**
-     * This field is static, so it outlives this activity. Once a save has been attempted, every
+     * This field is static, so it outlives this activity. Once a save has succeeded, every
      * later opening of this screen takes the stored-values branch instead of fetching from the
      * server.
      */
@@ -170,11 +170,13 @@ public class PersonalSettingActivity extends BaseActivity {
                 // so the two keys must be saved together.
                 sk = SPManager.getInt(MyApplication.getContext(), "userIntSk", 1);
                 String birthday = SPManager.getString(MyApplication.getContext(), "userBorn", "");
-                // The stored birthday must be three dash-separated numbers, as written by
-                // pushPelInfo from the displayed text.
-                mYear = Integer.parseInt(birthday.split("-")[0]);
-                mMonth = Integer.parseInt(birthday.split("-")[1])-1;
-                mDay = Integer.parseInt(birthday.split("-")[2]);
+                // The stored birthday is the displayed text: three dash-separated numbers, or
+                // empty when it was saved without one, which leaves the picker date as it is.
+                if (!TextUtils.isEmpty(birthday)) {
+                    mYear = Integer.parseInt(birthday.split("-")[0]);
+                    mMonth = Integer.parseInt(birthday.split("-")[1])-1;
+                    mDay = Integer.parseInt(birthday.split("-")[2]);
+                }
 
                 break;
         }
@@ -214,11 +216,13 @@ public class PersonalSettingActivity extends BaseActivity {
                 break;
             case R.id.rl_personalsetting_birthday:
                 Log.e("日期", etPersonalsettingBirthday.getText().toString());
-                // The date picker opens at whatever date the birthday row shows, so that text must
-                // already be in year-month-day form.
-                mYear = Integer.parseInt(etPersonalsettingBirthday.getText().toString().split("-")[0]);
-                mMonth = Integer.parseInt(etPersonalsettingBirthday.getText().toString().split("-")[1])-1;
-                mDay = Integer.parseInt(etPersonalsettingBirthday.getText().toString().split("-")[2]);
+                // The date picker opens at the date the birthday row shows, in year-month-day
+                // form; an empty row leaves the picker date as it is.
+                if (!TextUtils.isEmpty(etPersonalsettingBirthday.getText())) {
+                    mYear = Integer.parseInt(etPersonalsettingBirthday.getText().toString().split("-")[0]);
+                    mMonth = Integer.parseInt(etPersonalsettingBirthday.getText().toString().split("-")[1])-1;
+                    mDay = Integer.parseInt(etPersonalsettingBirthday.getText().toString().split("-")[2]);
+                }
                 showDatePickerDialog();
                 break;
 
@@ -311,17 +315,28 @@ public class PersonalSettingActivity extends BaseActivity {
         data.add(getString(R.string.skin_sensitive));
         text_picker.setData(data);
         text_picker.setSelected(sk - 1);
-        // The dialog is kept in Config.dialog so that the cancel and confirm listeners below can
+        // The skin type shown when the picker opens; cancelling puts it back.
+        final int skShown = sk;
+        // The dialog is kept in ad_Skin so that the cancel and confirm listeners below can
         // reach it.
-        Config.dialog = new Dialog(this, R.style.dialog_bottom);
-        Config.dialog.setContentView(dateTimeLayout);
-        Window dialogWindow = Config.dialog.getWindow();
+        ad_Skin = new Dialog(this, R.style.dialog_bottom);
+        ad_Skin.setContentView(dateTimeLayout);
+        Window dialogWindow = ad_Skin.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL);//可以设置显示的位置
         dialogWindow.setWindowAnimations(R.style.anim_slide_from_buttom);
         tv_textpicker_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Config.dialog.dismiss();
+                ad_Skin.cancel();
+            }
+        });
+        // Cancelling (the button, back or a touch outside) drops the scrolled choice, so the row,
+        // str_skin and sk keep matching.
+        ad_Skin.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                sk = skShown;
+                str_skin = etPersonalsettingSkintype.getText().toString();
             }
         });
         tv_textpicker_sure.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +345,7 @@ public class PersonalSettingActivity extends BaseActivity {
                 // Only confirming copies the picked label to the row. Cancelling leaves the row
                 // text as it was.
                 etPersonalsettingSkintype.setText(str_skin);
-                Config.dialog.dismiss();
+                ad_Skin.dismiss();
             }
         });
 
@@ -341,8 +356,8 @@ public class PersonalSettingActivity extends BaseActivity {
             @Override
             public void onSelect(String text) {
 
-                // Each selection updates str_skin and sk at once. A label that matches none of the
-                // five strings leaves sk unchanged.
+                // Each selection updates str_skin and sk at once; cancelling puts both back. A label
+                // that matches none of the five strings leaves sk unchanged.
                 str_skin = text;
                 if (text.equals(getString(R.string.skin_unkown))) {
                     sk = 1;
@@ -358,7 +373,7 @@ public class PersonalSettingActivity extends BaseActivity {
                 }
             }
         });
-        Config.dialog.show();
+        ad_Skin.show();
     }
 
     public void showDatePickerDialog() {
@@ -418,18 +433,6 @@ public class PersonalSettingActivity extends BaseActivity {
         // The server receives this converted value, while local storage keeps the displayed text.
         String born = DataUtil.getTime(etPersonalsettingBirthday.getText().toString());
 
-        // The values are written locally and REQUEST_NUMBER is set before the request is sent.
-        // This happens whether or not the save succeeds.
-        SPManager.saveString(MyApplication.getContext(),"userNick",nick);
-        SPManager.saveString(MyApplication.getContext(),"userPhone",phone);
-        //userSex[男：1，女：2]
-        SPManager.saveInt(MyApplication.getContext(),"userSex",sex);
-        SPManager.saveString(MyApplication.getContext(),"userBorn",etPersonalsettingBirthday.getText().toString());
-        SPManager.saveString(MyApplication.getContext(),"userSk",etPersonalsettingSkintype.getText().toString());
-        SPManager.saveInt(MyApplication.getContext(), "userIntSk",sk);
-
-        REQUEST_NUMBER = 1;
-
         PersonalInfoBeforeBean personalInfoBeforeBean = new PersonalInfoBeforeBean(nick,phone,sex,born,sk);
         JsonElement j = new Gson().toJsonTree(personalInfoBeforeBean);
 
@@ -442,9 +445,21 @@ public class PersonalSettingActivity extends BaseActivity {
         fromNetwrok.subscribe(new RxSubscribe<Object>(this, "正在请求数据") {
             @Override
             protected void _onNext(Object pushPI) {
+                // The values are written locally and REQUEST_NUMBER is set only once the server has
+                // saved them. The fields still hold what was sent, as the request dialog blocks edits.
+                SPManager.saveString(MyApplication.getContext(),"userNick",etPersonalsettingUsername.getText().toString());
+                SPManager.saveString(MyApplication.getContext(),"userPhone",etPersonalsettingPhonenumber.getText().toString());
+                //userSex[男：1，女：2]
+                SPManager.saveInt(MyApplication.getContext(),"userSex",gender);
+                SPManager.saveString(MyApplication.getContext(),"userBorn",etPersonalsettingBirthday.getText().toString());
+                SPManager.saveString(MyApplication.getContext(),"userSk",etPersonalsettingSkintype.getText().toString());
+                SPManager.saveInt(MyApplication.getContext(), "userIntSk",sk);
+
+                REQUEST_NUMBER = 1;
+
                 Toast.makeText(PersonalSettingActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
                 // The screen closes only after a successful save. On error it stays open with the
-                // edits still in place.
+                // edits still in place, and nothing is stored locally.
                 finish();
 
             }
@@ -494,12 +509,14 @@ public class PersonalSettingActivity extends BaseActivity {
                 gender = 2;
                 break;
         }
-        // born must be a non-empty seconds timestamp, because the split below needs three parts.
+        // A profile without a birth date gives an empty birthday, which leaves the picker date as it is.
         String birthday = timeStamp2Date1(born,"yyyy-MM-dd");
         etPersonalsettingBirthday.setText(birthday);
-        mYear = Integer.parseInt(birthday.split("-")[0]);
-        mMonth = Integer.parseInt(birthday.split("-")[1])-1;
-        mDay = Integer.parseInt(birthday.split("-")[2]);
+        if (!TextUtils.isEmpty(birthday)) {
+            mYear = Integer.parseInt(birthday.split("-")[0]);
+            mMonth = Integer.parseInt(birthday.split("-")[1])-1;
+            mDay = Integer.parseInt(birthday.split("-")[2]);
+        }
         // Values outside 1 to 5 leave the skin row and str_skin unchanged.
         switch (sk){
             case 1:
