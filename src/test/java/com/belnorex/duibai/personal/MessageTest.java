@@ -77,6 +77,17 @@ public class MessageTest extends AppTest {
         ListView list = pull(a).getRefreshableView();
         TestApp.waitFor("welcome message", () -> list.getCount() == 1);
 
+        // A long press by finger opens the delete question only; the row is not tapped as well.
+        int unread = ((MyMessageAfterBean) list.getItemAtPosition(0)).getS();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        TestApp.idle(1000);
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 20, 0));
+        asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestApp.idle(500);
+        assertEquals(unread, ((MyMessageAfterBean) list.getItemAtPosition(0)).getS());
+
         list.performItemClick(row(list, 0), 0, 0);
         TestApp.waitFor("marked read", () -> ((MyMessageAfterBean) list.getItemAtPosition(0)).getS() == 1);
         assertNull("a message without a link opens nothing", shadowOf(a).getNextStartedActivity());
@@ -112,6 +123,13 @@ public class MessageTest extends AppTest {
         longPress(list, 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.waitFor("delete error", () -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getCount());
+
+        // A failed reload keeps the rows shown and ends the pull.
+        SPManager.saveString(TestApp.app(), "userToken", "expired");
+        drag(a, 400);
+        TestApp.waitFor("reload error", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("下拉刷新", ((TextView) pull(a).getChildAt(0)).getText().toString().split("\n")[0]);
     }
 
     private static com.belnorex.duibai.view.pulltorefresh.PullToRefreshListView pull(MessageActivity a) {

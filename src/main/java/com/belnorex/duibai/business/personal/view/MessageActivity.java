@@ -105,9 +105,6 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // Cleared before the request so the first page replaces the old rows
-                        // instead of being appended to them.
-                        mMessageList.clear();
                         mPage = 0;
                         updateMessageList(1);
                     }
@@ -156,7 +153,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showToast(message);
                     }
 
                     @Override
@@ -189,6 +186,9 @@ public class MessageActivity extends BaseActivity {
                                         // is shown.
                                         mMessageList.remove(position);
                                         mAdapter.notifyDataSetChanged();
+                                        if (mMessageList.isEmpty()) {
+                                            rlNoMessage.setVisibility(View.VISIBLE);
+                                        }
                                         dialog.cancel();
                                     }
 
@@ -211,14 +211,15 @@ public class MessageActivity extends BaseActivity {
                         })
                         .show();
                 builder.create();
-                return false;
+                // Consumed, so the item click does not fire as well.
+                return true;
             }
         });
     }
 
     /**
      * type 1 is the pull-down path and 2 the pull-up path. Both add the returned messages to the
-     * list.
+     * list, the pull-down in place of the rows shown.
      */
     private void updateMessageList(final int type) {
         PageBeforeBean pageBeforeBean = new PageBeforeBean(mPage++);
@@ -230,6 +231,11 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             protected void _onNext(MessageListAfterBean messageListAfterBean) {
+                // A pull-down clears the list here, once the first page has come, so that it
+                // replaces the old rows instead of being appended to them; a failed load keeps them.
+                if (type == 1) {
+                    mMessageList.clear();
+                }
                 mMessageList.addAll(messageListAfterBean.getMessages());
                 mAdapter.notifyDataSetChanged();
 
@@ -247,6 +253,8 @@ public class MessageActivity extends BaseActivity {
             @Override
             protected void _onError(String message) {
                 Toast.makeText(MessageActivity.this, message, Toast.LENGTH_LONG).show();
+                // A failed request never completes, so the animations are ended here too.
+                _onCompleted();
             }
 
             @Override
