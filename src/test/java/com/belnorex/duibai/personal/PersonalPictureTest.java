@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,8 +168,9 @@ public class PersonalPictureTest extends AppTest {
         byte[] stored = fetch(uploaded("userCover", cover));
         assertEquals(0xd8, stored[1] & 0xff);
 
-        // Avatar from the gallery: cropped 1:1 into the picked item, which is uploaded.
+        // Avatar from the gallery: cropped 1:1 into a file of its own, which is uploaded; the picked item stays.
         File face = picture(new File(main.getCacheDir(), "face.png"), 300, Color.CYAN);
+        byte[] picture = Files.readAllBytes(face.toPath());
         pick(main, choose(main, R.id.sdrAvatar, R.id.btn_pick_pic), face);
         ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -176,7 +178,8 @@ public class PersonalPictureTest extends AppTest {
         picture(new File(out.getPath()), 200, Color.MAGENTA);
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
         assertTrue(shows(main, R.id.sdrAvatar, out));
-        assertTrue(Arrays.equals(Files.readAllBytes(face.toPath()), fetch(uploaded("userHead", ""))));
+        assertTrue(Arrays.equals(Files.readAllBytes(new File(out.getPath()).toPath()), fetch(uploaded("userHead", ""))));
+        assertTrue(Arrays.equals(picture, Files.readAllBytes(face.toPath())));
     }
 
     @Test
@@ -190,6 +193,15 @@ public class PersonalPictureTest extends AppTest {
         assertEquals("未能获得访问文件许可，无法修改", ShadowToast.getTextOfLatestToast());
 
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A cancelled camera crops and uploads nothing.
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ShadowActivity.IntentForResult camera = choose(main, R.id.sdrAvatar, R.id.btn_take_photo);
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        // An upload that fails (here of an empty picture) says so and publishes nothing.
+        pick(main, choose(main, R.id.ib_change_cover, R.id.btn_pick_pic), Files.createFile(new File(main.getCacheDir(), "empty.png").toPath()).toFile());
+        TestApp.waitFor("upload failed", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         // The session is gone on the server's side: the upload token is refused with its message.
         SPManager.saveString(TestApp.app(), "userToken", "expired");
         File picked = picture(new File(main.getCacheDir(), "picked.png"), 100, Color.GREEN);

@@ -415,8 +415,8 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
 
                     if (resultCode == Activity.RESULT_OK) {
                         try {
-                            // imageUri at this point is the gallery Uri that the CUT_PICTURE
-                            // branch stored before starting the crop.
+                            // imageUri at this point is output_image.jpg from the pick handler,
+                            // which the crop has written.
                             String path = HeadImageUtils.getRealFilePath(getActivity(), imageUri);
                             Log.e("imageUri", ""+imageUri);
                             ImageLoader.getInstance().loadImage(sdrAvatar, imageUri);
@@ -429,11 +429,9 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                     break;
                 case CUT_PICTURE:
                     if (resultCode == Activity.RESULT_OK) {
-                        // Overwrites the Uri set in the pick handler, so the crop output and the
-                        // later upload both use the picked image.
-                        imageUri = data.getData();
-                        // Only the avatar goes through a 1:1 crop. A cover is shown and uploaded
-                        // at once, without a crop or compression step.
+                        // Only the avatar goes through a 1:1 crop, which writes to the Uri set in the
+                        // pick handler, so the picked image itself is left as it is. A cover is shown
+                        // and uploaded at once, without a crop or compression step.
                         if(ischange) {
                             Intent islarge = new Intent("com.android.camera.action.CROP");
                             islarge.putExtra("aspectX", 1);
@@ -443,6 +441,7 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                             islarge.putExtra("output", imageUri);
                             startActivityForResult(islarge, SHOW_PICTURE);
                         }else{
+                            imageUri = data.getData();
                             String filePath= SDcardUtil.getRealFilePath(getActivity(),imageUri);
                             ImageLoader.getInstance().loadImage(ivCover, imageUri);
                             try {
@@ -453,12 +452,12 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                         }
                     }
                     break;
-                // Taking this branch does not depend on resultCode, only on imageUriFromCamera
-                // being non-null. The avatar is cropped first; the cover is compressed and
-                // uploaded directly.
+                // Taken only when the camera returns RESULT_OK with imageUriFromCamera set; a
+                // cancelled camera leaves everything as it was. The avatar is cropped first; the
+                // cover is compressed and uploaded directly.
                 case 5001:
 
-                    if (HeadImageUtils.imageUriFromCamera != null) {
+                    if (resultCode == Activity.RESULT_OK && HeadImageUtils.imageUriFromCamera != null) {
                         if(ischange) {
                             HeadImageUtils.cropImage(this, context, HeadImageUtils.imageUriFromCamera);
                         }
@@ -477,10 +476,11 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                         }
                     }
                     break;
-                // The cropped avatar is compressed in place and uploaded. ischange is passed
-                // through and is true when the flow started from the avatar.
+                // The cropped avatar is compressed in place and uploaded, unless the crop was
+                // cancelled. ischange is passed through and is true when the flow started from
+                // the avatar.
                 case 5003:
-                    if (HeadImageUtils.cropImageUri != null) {
+                    if (resultCode == Activity.RESULT_OK && HeadImageUtils.cropImageUri != null) {
                         String filePath= SDcardUtil.getRealFilePath(getActivity(),HeadImageUtils.cropImageUri);
  Log.e("HeadImageUtils", ""+HeadImageUtils.cropImageUri);
                         ImageLoader.getInstance().loadImage(sdrAvatar, HeadImageUtils.cropImageUri);
@@ -519,6 +519,11 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 //info.error中包含了错误信息，可打印调试
                                 //上传成功后将key值上传到自己的服务器
+                                // A failed upload (network, token, file) may come with no res.
+                                if (!info.isOK()) {
+                                    Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 try {
                                    String picname = (String) res.get("key");
                                     // Stored and published as a full address: the fixed base (or the
