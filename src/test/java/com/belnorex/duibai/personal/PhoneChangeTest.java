@@ -91,5 +91,6 @@ public class PhoneChangeTest extends AppTest {
         TestApp.waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         assertFalse(phone.equals(PersonalSettingTest.onServer().getPhone()));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(change).getResultCode());
     }
 }

@@ -51,7 +51,8 @@ public class PhoneChangeActivity extends BaseActivity {
     @Bind(R.id.et_phchange_verificationcode)
     EditText etPhchangeVerificationcode;
     /**
-     * A new timer is made on every code request, and the earlier one is not cancelled here.
+     * A new timer is made on every code request, and the earlier one is not cancelled here. The
+     * running one is cancelled when the screen is destroyed.
      */
     private TimeCount time;
     private String ph;
@@ -94,12 +95,6 @@ public class PhoneChangeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(ph)) {
                     if (EditCheckUtils.isCodeNO(PhoneChangeActivity.this, code)) {
                         PhCheckCode(ph, code);
-                        // The result (-1 is RESULT_OK) and the typed number are set right away,
-                        // before the server answers. The caller gets them whenever this screen
-                        // finishes.
-                        Intent intent = new Intent();
-                        intent.putExtra("phone_return", etPhoneChange.getText().toString());
-                        setResult(-1, intent);
                     }
                 } else {
                     showToast("请填写手机号码");
@@ -109,6 +104,14 @@ public class PhoneChangeActivity extends BaseActivity {
                 onBackPressed();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -144,7 +147,7 @@ public class PhoneChangeActivity extends BaseActivity {
     /**
      * 验证码提交请求
      */
-    public void PhCheckCode(String ph, String code) {
+    public void PhCheckCode(final String ph, String code) {
         ChangePhoneCheckCode changePhoneCheckCode = new ChangePhoneCheckCode(ph, code);
         Gson gson = new Gson();
         JsonElement jsonBody = gson.toJsonTree(changePhoneCheckCode);
@@ -154,8 +157,12 @@ public class PhoneChangeActivity extends BaseActivity {
             @Override
             protected void _onNext(Object a) {
                 Toast.makeText(PhoneChangeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                // The screen closes only after a successful check. On error it stays open so the
-                // user can try again.
+                // The result (-1 is RESULT_OK) and the changed number are set only once the server
+                // has taken the code. The screen closes only after a successful check. On error it
+                // stays open so the user can try again.
+                Intent intent = new Intent();
+                intent.putExtra("phone_return", ph);
+                setResult(-1, intent);
                 PhoneChangeActivity.this.finish();
             }
 
