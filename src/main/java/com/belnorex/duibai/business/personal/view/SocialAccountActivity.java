@@ -135,7 +135,8 @@ public class SocialAccountActivity extends BaseActivity {
 
     /**
      * Fetches the profile for an authorized platform and links its id to the current account,
-     * under the type chosen by the last tap. An error or cancel here leaves the screen unchanged.
+     * under that platform's type, even if another row was tapped meanwhile. An error here shows
+     * a message; an error or cancel leaves the screen unchanged.
      */
     private void LoginByThird(final SHARE_MEDIA share_media) {
         mShareAPI.getPlatformInfo(SocialAccountActivity.this, share_media, new UMAuthListener() {
@@ -149,12 +150,13 @@ public class SocialAccountActivity extends BaseActivity {
                     openid = map.get("openid");
                 }
                 Log.e("Social", "" + openid);
+                type = share_media == SHARE_MEDIA.QQ ? 1 : share_media == SHARE_MEDIA.WEIXIN ? 2 : 3;
                 linkThirdParty(new LinkThirdPartyBefore(type,openid));
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
