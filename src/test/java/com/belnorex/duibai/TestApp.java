@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -100,6 +101,12 @@ public final class TestApp {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** How many replies of the given endpoint the app has logged (LogInterceptor's "<-- 200" lines) in this test. */
+    public static long replies(String endpoint) {
+        return ShadowLog.getLogsForTag("LogInterceptor").stream()
+                .filter(l -> l.msg.startsWith("<-- 200") && l.msg.contains(endpoint)).count();
     }
 
     /** Runs the main looper for the given app time, letting network threads answer in between. */

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -48,7 +47,7 @@ public class StartTest extends AppTest {
             // (idling with the loading dialog up would run frames) until the app has logged the reply.
             ActivityController<Splash2Activity> splash = Robolectric.buildActivity(Splash2Activity.class).create();
             long end = System.currentTimeMillis() + 10000;
-            while (ShadowLog.getLogsForTag("LogInterceptor").stream().noneMatch(l -> l.msg.startsWith("<-- 200") && l.msg.contains("getAppVersion"))) {
+            while (TestApp.replies("getAppVersion") == 0) {
                 assertTrue("no version reply", System.currentTimeMillis() < end);
                 Thread.sleep(10);
             }
@@ -81,8 +80,7 @@ public class StartTest extends AppTest {
         server.setVersion("0.2.9");
         try {
             Robolectric.buildActivity(Splash2Activity.class).setup();
-            TestApp.waitFor("version reply", () -> ShadowLog.getLogsForTag("LogInterceptor").stream()
-                    .anyMatch(l -> l.msg.startsWith("<-- 200") && l.msg.contains("getAppVersion")));
+            TestApp.waitFor("version reply", () -> TestApp.replies("getAppVersion") > 0);
             TestApp.idle(2500);
             assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
             assertNull(next());

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -98,7 +97,7 @@ public class TipsTest extends AppTest {
         TestApp.bindDevice();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.idle(300);
-        long before = replies();
+        long before = TestApp.replies("getTipsList");
         screen.get().findViewById(R.id.tv_tab_tip).performClick();
         screen.get().getSupportFragmentManager().executePendingTransactions();
         screen.pause().stop().destroy();
@@ -107,17 +106,12 @@ public class TipsTest extends AppTest {
         Thread.UncaughtExceptionHandler host = Thread.currentThread().getUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
         try {
-            TestApp.waitFor("tips reply", () -> replies() > before);
+            TestApp.waitFor("tips reply", () -> TestApp.replies("getTipsList") > before);
             TestApp.idle(500);
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(host);
         }
         assertNull(crash[0]);
-    }
-
-    private static long replies() {
-        return ShadowLog.getLogsForTag("LogInterceptor").stream()
-                .filter(l -> l.msg.startsWith("<-- 200") && l.msg.contains("getTipsList")).count();
     }
 
     @Test
