@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab's device search and a care session with the device stand-in (issue 11). */
+/** The home tab's device search and a care session with the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCareTest extends AppTest {
     private static final String DEVICE = "ETK-A1B2C3";
@@ -174,7 +174,7 @@ public class HomeCareTest extends AppTest {
         return Robolectric.buildActivity(FinishSkinCareDialog.class, finish).setup().get();
     }
 
-    // ---- job 1: search
+    // ---- search
 
     @Test
     public void searchShowsTheFoundDevice() throws Exception {
@@ -270,7 +270,7 @@ public class HomeCareTest extends AppTest {
         assertEquals("搜索设备", text(main, R.id.btn_home_search));
     }
 
-    // ---- job 2: connect
+    // ---- connect
 
     @Test
     public void tappingTheDeviceConnectsTheCareScreen() throws Exception {
@@ -310,7 +310,7 @@ public class HomeCareTest extends AppTest {
         assertTrue(care.isFinishing());
     }
 
-    // ---- job 3: a care session
+    // ---- a care session
 
     @Test
     public void careSessionRecordsAndEndsWithTheResult() throws Exception {
@@ -420,7 +420,7 @@ public class HomeCareTest extends AppTest {
         assertEquals(MainActivity.class.getName(), started(care));
     }
 
-    // ---- job 4: share
+    // ---- share
 
     @Test
     public void shareFromTheResultEarnsPoints() throws Exception {
@@ -439,7 +439,7 @@ public class HomeCareTest extends AppTest {
         assertEquals(MainActivity.class.getName(), started(result));
     }
 
-    // ---- job 5: device stop, lost link
+    // ---- device stop, lost link
 
     @Test
     public void lostLinkReconnectsAndDeviceStopReturnsToIdle() throws Exception {

@@ -19,7 +19,7 @@ import static com.belnorex.duibai.loginregister.Flow.type;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: forgotten password: code, check, new password; the new one logs in, the old one fails. */
+/** Forgotten password: code, check, new password; the new one logs in, the old one fails. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest extends AppTest {
 

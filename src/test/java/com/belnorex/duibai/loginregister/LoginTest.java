@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: login with phone and password. */
+/** Login with phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
     private LoginActivity login;

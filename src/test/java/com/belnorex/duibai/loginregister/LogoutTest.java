@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: logout from the personal tab; back from the login screen returns to the main screen once. */
+/** Logout from the personal tab; back from the login screen returns to the main screen once. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AppTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: register with country, SMS code, password and the profile dialog. */
+/** Register with country, SMS code, password and the profile dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start (splash, version check, update dialog, guide or main screen, request count). */
+/** The start (splash, version check, update dialog, guide or main screen, request count). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
     private final Application app = TestApp.app();

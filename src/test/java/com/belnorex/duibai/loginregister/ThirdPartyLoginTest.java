@@ -24,7 +24,7 @@ import static com.belnorex.duibai.loginregister.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: QQ / Weibo sign-in through the stand-in; unknown accounts go through phone binding. */
+/** QQ / Weibo sign-in through the stand-in; unknown accounts go through phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest extends AppTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the web page screen loads its address; the share button, when asked for, opens the share board. */
+/** The web page screen loads its address; the share button, when asked for, opens the share board. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends AppTest {
     private static final String URL = "https://example.com/duibai/tips/1.html";

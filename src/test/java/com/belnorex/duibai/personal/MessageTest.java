@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the message list (seeded user 13800000003 holds 11 messages, one page more than the server's 10). */
+/** The message list (seeded user 13800000003 holds 11 messages, one page more than the server's 10). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MessageTest extends AppTest {

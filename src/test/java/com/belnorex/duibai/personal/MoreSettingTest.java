@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: more settings (cache, feedback, about) and the FAQ. */
+/** More settings (cache, feedback, about) and the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingTest extends AppTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: social accounts, linked through the Umeng sign-in stand-in. */
+/** Social accounts, linked through the Umeng sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialAccountTest extends AppTest {
 
