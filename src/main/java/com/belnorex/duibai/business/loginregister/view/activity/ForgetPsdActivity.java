@@ -32,7 +32,7 @@ import com.belnorex.duibai.util.MaxLengthWatcher;
 import rx.Observable;
 
 public class ForgetPsdActivity extends BaseActivity {
-    private boolean isHide = false;
+    private boolean isPsdShown = false;
     @Bind(R.id.ll_title_back)
     LinearLayout llTitleBack;
     @Bind(R.id.tv_titletxt)
@@ -69,18 +69,18 @@ public class ForgetPsdActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_forgetpsd_eye://psd
-                if (isHide) {
+                if (isPsdShown) {
                     ivForgetpsdEye.setImageResource(R.mipmap.eye_close);
                     etForgetPsd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     etForgetPsd.requestFocus();
                     etForgetPsd.setSelection(etForgetPsd.getText().toString().trim().length());
-                    isHide = false;
+                    isPsdShown = false;
                 } else {
                     ivForgetpsdEye.setImageResource(R.mipmap.eye_open);
                     etForgetPsd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     etForgetPsd.requestFocus();
                     etForgetPsd.setSelection(etForgetPsd.getText().toString().trim().length());
-                    isHide = true;
+                    isPsdShown = true;
                 }
                 break;
             case R.id.btn_forgetpsd_finish://psd but

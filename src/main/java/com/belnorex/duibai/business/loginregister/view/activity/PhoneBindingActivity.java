@@ -109,7 +109,7 @@ public class PhoneBindingActivity extends BaseActivity {
     private String str_skin;
     private String ph, psd, code;
     private String countryName, countryCode;
-    private boolean isHide = false;
+    private boolean isPsdShown = false;
     private int pwdShow = 1;
 
     @Override
@@ -181,18 +181,18 @@ public class PhoneBindingActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_phonebinding_eye:
-                if (isHide) {
+                if (isPsdShown) {
                     ivPhonebindingEye.setImageResource(R.mipmap.eye_close);
                     etPhonebindingPsd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     etPhonebindingPsd.requestFocus();
                     etPhonebindingPsd.setSelection(etPhonebindingPsd.getText().toString().trim().length());
-                    isHide = false;
+                    isPsdShown = false;
                 } else {
                     ivPhonebindingEye.setImageResource(R.mipmap.eye);
                     etPhonebindingPsd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     etPhonebindingPsd.requestFocus();
                     etPhonebindingPsd.setSelection(etPhonebindingPsd.getText().toString().trim().length());
-                    isHide = true;
+                    isPsdShown = true;
                 }
                 break;
             case R.id.btn_phonebinding_next:

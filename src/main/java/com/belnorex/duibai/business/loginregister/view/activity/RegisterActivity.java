@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
     private String ph, code, psd;//手机号，验证码，密码
     private AlertDialog ad;//个人信息完善
     private String BirthDate;//出生日期 时间戳
-    private boolean isHide = false;//是否展示密码 默认不展示
+    private boolean isPsdShown = false;//是否展示密码 默认不展示
     private String countryName;//国家
     private String countryCode;//区号
     private TimeCount time;
@@ -153,18 +153,18 @@ public class RegisterActivity extends BaseActivity {
 
                 break;
             case R.id.iv_register_eye://展示密码
-                if (isHide) {
+                if (isPsdShown) {
                     ivRegisterEye.setImageResource(R.mipmap.eye_close);
                     etRegisterPsd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     etRegisterPsd.requestFocus();
                     etRegisterPsd.setSelection(etRegisterPsd.getText().toString().trim().length());
-                    isHide = false;
+                    isPsdShown = false;
                 } else {
                     ivRegisterEye.setImageResource(R.mipmap.eye_open);
                     etRegisterPsd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     etRegisterPsd.requestFocus();
                     etRegisterPsd.setSelection(etRegisterPsd.getText().toString().trim().length());
-                    isHide = true;
+                    isPsdShown = true;
                 }
                 break;
 
