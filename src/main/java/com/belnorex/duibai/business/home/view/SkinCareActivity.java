@@ -318,7 +318,7 @@ public class SkinCareActivity extends BaseActivity implements ThirdShareUtils.Cu
                 } else {
                     boolean result = false;
                     try {
-                        result = (boolean) mBluetoothService.isDeviceConnected();
+                        result = mBluetoothService.isDeviceConnected();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
