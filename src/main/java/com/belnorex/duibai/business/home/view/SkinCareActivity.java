@@ -938,7 +938,7 @@ public class SkinCareActivity extends BaseActivity implements ThirdShareUtils.Cu
                     share = response.share;
                     // Share data is kept as JSON so showFinishSkinCareDialog can restore it when
                     // share is null.
-                    SharedPreferences sp = getSharedPreferences("share", 0);
+                    SharedPreferences sp = getSharedPreferences("share", Context.MODE_PRIVATE);
                     Gson gson = new Gson();
                     String jsonStr = gson.toJson(SkinCareActivity.this.share);
                     SharedPreferences.Editor shareEdit = sp.edit();
@@ -981,7 +981,7 @@ public class SkinCareActivity extends BaseActivity implements ThirdShareUtils.Cu
             Bundle bundle = new Bundle();
             // Falls back to the share copy that recordSkinCare stored.
             if (share == null) {
-                SharedPreferences sp = getSharedPreferences("share", 0);
+                SharedPreferences sp = getSharedPreferences("share", Context.MODE_PRIVATE);
                 String strShare = sp.getString("share", "");
                 if (strShare != "") {
                     Gson gson = new Gson();
