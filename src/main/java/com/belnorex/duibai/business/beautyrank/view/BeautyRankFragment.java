@@ -458,7 +458,7 @@ public class BeautyRankFragment extends Fragment implements ThirdShareUtils.Cust
                                    // score text. Any other value, including 0, hides the crown and
                                    // uses black. Every branch sets both colour and visibility
                                    // because these header views are reused across refreshes.
-                                   switch ((int)benefits.selfUser.getRankShow()){
+                                   switch (benefits.selfUser.getRankShow()){
                                        case 1:{
                                            tvSelfrankNum.setTextColor(getResources().getColor(R.color.textgold));
                                            ivSelfrankCrown.setImageResource(R.drawable.crown1);
