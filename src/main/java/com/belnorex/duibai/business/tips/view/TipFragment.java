@@ -141,10 +141,9 @@ public class TipFragment extends Fragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Opens the tip's action url in WebActivity with a fixed title. The cast relies on
-                // the adapter holding only SkinTipsAfterBean.Tip items.
+                // Opens the tip's action url in WebActivity with a fixed title.
                 WebActivity.startWebView(TipFragment.this.getActivity(), "对白时光",
-                        ((SkinTipsAfterBean.Tip)tipAdaper.getItem(position))
+                        tipAdaper.getItem(position)
                                 .getActionUrl(),
                         true);
             }
