@@ -90,7 +90,7 @@ public class GetShareContentUtils {
 
                                   @Override
                                   protected void _onError(String message) {
-                                      Toast.makeText(context, message, 1).show();
+                                      Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                                       Log.e("message", message + "");
                                   }
 

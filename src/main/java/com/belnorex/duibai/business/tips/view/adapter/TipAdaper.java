@@ -133,8 +133,7 @@ public class TipAdaper extends CommonAdapter<SkinTipsAfterBean.Tip> {
 
                                   @Override
                                   protected void _onError(String message) {
-                                      // Duration 1 is Toast.LENGTH_LONG.
-                                      Toast.makeText(content, message, 1).show();
+                                      Toast.makeText(content, message, Toast.LENGTH_LONG).show();
                                       Log.e("message", message + "");
                                   }
 
