@@ -191,8 +191,8 @@ public class BluetoothServiceHelper {
                             public void onWorkStatus(int arg0, int arg1, int arg2) throws RemoteException {
                                 Log.e(TAG, "onWorkStatus" + " arg0->" + arg0 + " arg1->" + arg1 + " arg2->" + arg2);
 
-                                // Arguments pass through in order as the gear, modle and
-                                // leftMinute parameters of the listener.
+                                // Arguments pass through in order as the state, time and
+                                // strength parameters of the listener.
                                 if (mListener != null) {
                                     mListener.onWorkStatus(arg0, arg1, arg2);
                                 }
@@ -311,7 +311,7 @@ public class BluetoothServiceHelper {
 
         void onSearchResult(List<String> data);
 
-        void onWorkStatus(int gear, int modle, int leftMinute);
+        void onWorkStatus(int state, int time, int strength);
 
 
         void onDeviceStart();
