@@ -157,12 +157,12 @@ public class PhoneChangeActivity extends BaseActivity {
             @Override
             protected void _onNext(Object a) {
                 Toast.makeText(PhoneChangeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                // The result (-1 is RESULT_OK) and the changed number are set only once the server
+                // The result and the changed number are set only once the server
                 // has taken the code. The screen closes only after a successful check. On error it
                 // stays open so the user can try again.
                 Intent intent = new Intent();
                 intent.putExtra("phone_return", ph);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 PhoneChangeActivity.this.finish();
             }
 
