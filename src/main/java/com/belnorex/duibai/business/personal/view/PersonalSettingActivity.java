@@ -379,7 +379,7 @@ public class PersonalSettingActivity extends BaseActivity {
     public void showDatePickerDialog() {
 
         final Calendar calendar = Calendar.getInstance();
-        DatePickerDialog dpd = new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dpd = new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
