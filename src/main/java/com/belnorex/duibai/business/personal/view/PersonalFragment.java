@@ -455,7 +455,7 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                 // Taken only when the camera returns RESULT_OK with imageUriFromCamera set; a
                 // cancelled camera leaves everything as it was. The avatar is cropped first; the
                 // cover is compressed and uploaded directly.
-                case 5001:
+                case HeadImageUtils.REQUEST_CAMERA:
 
                     if (resultCode == Activity.RESULT_OK && HeadImageUtils.imageUriFromCamera != null) {
                         if(ischange) {
@@ -479,7 +479,7 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                 // The cropped avatar is compressed in place and uploaded, unless the crop was
                 // cancelled. ischange is passed through and is true when the flow started from
                 // the avatar.
-                case 5003:
+                case HeadImageUtils.REQUEST_CROP:
                     if (resultCode == Activity.RESULT_OK && HeadImageUtils.cropImageUri != null) {
                         String filePath= SDcardUtil.getRealFilePath(getActivity(),HeadImageUtils.cropImageUri);
  Log.e("HeadImageUtils", ""+HeadImageUtils.cropImageUri);
