@@ -30,6 +30,7 @@ import com.belnorex.duibai.business.personal.model.IDBeforeBean;
 import com.belnorex.duibai.business.personal.model.MessageListAfterBean;
 import com.belnorex.duibai.business.personal.model.MyMessageAfterBean;
 import com.belnorex.duibai.business.personal.model.PageBeforeBean;
+import com.belnorex.duibai.business.personal.view.adapter.MessageAdapter;
 import com.belnorex.duibai.business.personal.view.adapter.MyMessageAdapter;
 import com.belnorex.duibai.view.pulltorefresh.PullToRefreshBase;
 import com.belnorex.duibai.view.pulltorefresh.PullToRefreshListView;
@@ -139,7 +140,7 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     protected void _onNext(Object object) {
-                        mMessageList.get(position).setS(1);
+                        mMessageList.get(position).setS(MessageAdapter.MESSAGE_STATE_READ);
                         mAdapter.notifyDataSetChanged();
 
                         String actionUrl = mMessageList.get(position).getActionUrl();
