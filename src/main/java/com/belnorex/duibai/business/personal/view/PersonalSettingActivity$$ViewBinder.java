@@ -20,7 +20,7 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
     // findRequiredView fails with the given description if the layout lacks this id. Every id
     // bound here must exist in activity_personal_setting.
     view = finder.findRequiredView(source, R.id.ll_title_back, "field 'llTitleBack' and method 'onClick'");
-    target.llTitleBack = (LinearLayout) finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
+    target.llTitleBack = finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
     // DebouncingOnClickListener drops a repeat click that arrives right after one it has just
     // handled. This keeps a double tap from opening two screens or sending two saves.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,13 +32,13 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
       }
     });
     view = finder.findRequiredView(source, R.id.tv_titletxt, "field 'tvTitletxt'");
-    target.tvTitletxt = (TextView) finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
+    target.tvTitletxt = finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
     view = finder.findRequiredView(source, R.id.iv_title_right, "field 'ivTitleRight'");
-    target.ivTitleRight = (ImageView) finder.castView(view, R.id.iv_title_right, "field 'ivTitleRight'");
+    target.ivTitleRight = finder.castView(view, R.id.iv_title_right, "field 'ivTitleRight'");
     // This row is wired to onClick, but onClick has no case for ll_title_right, so taps on it do
     // nothing.
     view = finder.findRequiredView(source, R.id.ll_title_right, "field 'llTitleRight' and method 'onClick'");
-    target.llTitleRight = (LinearLayout) finder.castView(view, R.id.ll_title_right, "field 'llTitleRight'");
+    target.llTitleRight = finder.castView(view, R.id.ll_title_right, "field 'llTitleRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -48,9 +48,9 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
       }
     });
     view = finder.findRequiredView(source, R.id.et_personalsetting_phonenumber, "field 'etPersonalsettingPhonenumber'");
-    target.etPersonalsettingPhonenumber = (TextView) finder.castView(view, R.id.et_personalsetting_phonenumber, "field 'etPersonalsettingPhonenumber'");
+    target.etPersonalsettingPhonenumber = finder.castView(view, R.id.et_personalsetting_phonenumber, "field 'etPersonalsettingPhonenumber'");
     view = finder.findRequiredView(source, R.id.rl_personalsetting_phonenumber, "field 'rlPersonalsettingPhonenumber' and method 'onClick'");
-    target.rlPersonalsettingPhonenumber = (RelativeLayout) finder.castView(view, R.id.rl_personalsetting_phonenumber, "field 'rlPersonalsettingPhonenumber'");
+    target.rlPersonalsettingPhonenumber = finder.castView(view, R.id.rl_personalsetting_phonenumber, "field 'rlPersonalsettingPhonenumber'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -60,9 +60,9 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
       }
     });
     view = finder.findRequiredView(source, R.id.iv_personalsetting_gender, "field 'ivPersonalsettingGender'");
-    target.ivPersonalsettingGender = (ImageView) finder.castView(view, R.id.iv_personalsetting_gender, "field 'ivPersonalsettingGender'");
+    target.ivPersonalsettingGender = finder.castView(view, R.id.iv_personalsetting_gender, "field 'ivPersonalsettingGender'");
     view = finder.findRequiredView(source, R.id.rl_personalsetting_gender, "field 'rlPersonalsettingGender' and method 'onClick'");
-    target.rlPersonalsettingGender = (RelativeLayout) finder.castView(view, R.id.rl_personalsetting_gender, "field 'rlPersonalsettingGender'");
+    target.rlPersonalsettingGender = finder.castView(view, R.id.rl_personalsetting_gender, "field 'rlPersonalsettingGender'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -72,9 +72,9 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
       }
     });
     view = finder.findRequiredView(source, R.id.et_personalsetting_birthday, "field 'etPersonalsettingBirthday'");
-    target.etPersonalsettingBirthday = (TextView) finder.castView(view, R.id.et_personalsetting_birthday, "field 'etPersonalsettingBirthday'");
+    target.etPersonalsettingBirthday = finder.castView(view, R.id.et_personalsetting_birthday, "field 'etPersonalsettingBirthday'");
     view = finder.findRequiredView(source, R.id.rl_personalsetting_birthday, "field 'rlPersonalsettingBirthday' and method 'onClick'");
-    target.rlPersonalsettingBirthday = (RelativeLayout) finder.castView(view, R.id.rl_personalsetting_birthday, "field 'rlPersonalsettingBirthday'");
+    target.rlPersonalsettingBirthday = finder.castView(view, R.id.rl_personalsetting_birthday, "field 'rlPersonalsettingBirthday'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -84,9 +84,9 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
       }
     });
     view = finder.findRequiredView(source, R.id.et_personalsetting_skintype, "field 'etPersonalsettingSkintype'");
-    target.etPersonalsettingSkintype = (TextView) finder.castView(view, R.id.et_personalsetting_skintype, "field 'etPersonalsettingSkintype'");
+    target.etPersonalsettingSkintype = finder.castView(view, R.id.et_personalsetting_skintype, "field 'etPersonalsettingSkintype'");
     view = finder.findRequiredView(source, R.id.rl_personalsetting_skintype, "field 'rlPersonalsettingSkintype' and method 'onClick'");
-    target.rlPersonalsettingSkintype = (RelativeLayout) finder.castView(view, R.id.rl_personalsetting_skintype, "field 'rlPersonalsettingSkintype'");
+    target.rlPersonalsettingSkintype = finder.castView(view, R.id.rl_personalsetting_skintype, "field 'rlPersonalsettingSkintype'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -96,7 +96,7 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
       }
     });
     view = finder.findRequiredView(source, R.id.rl_social_account, "field 'rlSocialAccount' and method 'onClick'");
-    target.rlSocialAccount = (RelativeLayout) finder.castView(view, R.id.rl_social_account, "field 'rlSocialAccount'");
+    target.rlSocialAccount = finder.castView(view, R.id.rl_social_account, "field 'rlSocialAccount'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -107,9 +107,9 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
     });
     // This view is only bound. It gets no click handler because it is not listed in @OnClick.
     view = finder.findRequiredView(source, R.id.tv_personalsetting_username, "field 'tvPersonalsettingUsername'");
-    target.tvPersonalsettingUsername = (TextView) finder.castView(view, R.id.tv_personalsetting_username, "field 'tvPersonalsettingUsername'");
+    target.tvPersonalsettingUsername = finder.castView(view, R.id.tv_personalsetting_username, "field 'tvPersonalsettingUsername'");
     view = finder.findRequiredView(source, R.id.btn_pelset_save, "field 'btnPelsetSave' and method 'onClick'");
-    target.btnPelsetSave = (Button) finder.castView(view, R.id.btn_pelset_save, "field 'btnPelsetSave'");
+    target.btnPelsetSave = finder.castView(view, R.id.btn_pelset_save, "field 'btnPelsetSave'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -121,7 +121,7 @@ public class PersonalSettingActivity$$ViewBinder<T extends com.belnorex.duibai.b
     // The cast must match the field type. This one is an EditText because the save button reads
     // the text entered in it.
     view = finder.findRequiredView(source, R.id.et_personalsetting_username, "field 'etPersonalsettingUsername'");
-    target.etPersonalsettingUsername = (EditText) finder.castView(view, R.id.et_personalsetting_username, "field 'etPersonalsettingUsername'");
+    target.etPersonalsettingUsername = finder.castView(view, R.id.et_personalsetting_username, "field 'etPersonalsettingUsername'");
   }
 
   /**

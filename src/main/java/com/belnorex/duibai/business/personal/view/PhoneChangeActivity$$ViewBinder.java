@@ -22,13 +22,13 @@ public class PhoneChangeActivity$$ViewBinder<T extends PhoneChangeActivity> impl
     // findRequiredView throws when the id is absent from the layout. The string names the field in
     // that error.
     view = finder.findRequiredView(source, R.id.tv_titletxt, "field 'tvTitletxt'");
-    target.tvTitletxt = (TextView) finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
+    target.tvTitletxt = finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
     view = finder.findRequiredView(source, R.id.et_phone_change, "field 'etPhoneChange'");
-    target.etPhoneChange = (EditText) finder.castView(view, R.id.et_phone_change, "field 'etPhoneChange'");
+    target.etPhoneChange = finder.castView(view, R.id.et_phone_change, "field 'etPhoneChange'");
     view = finder.findRequiredView(source, R.id.et_phchange_verificationcode, "field 'etPhchangeVerificationcode'");
-    target.etPhchangeVerificationcode = (EditText) finder.castView(view, R.id.et_phchange_verificationcode, "field 'etPhchangeVerificationcode'");
+    target.etPhchangeVerificationcode = finder.castView(view, R.id.et_phchange_verificationcode, "field 'etPhchangeVerificationcode'");
     view = finder.findRequiredView(source, R.id.rl_phchange_getcode, "field 'rlPhchangeGetcode' and method 'onClick'");
-    target.rlPhchangeGetcode = (RelativeLayout) finder.castView(view, R.id.rl_phchange_getcode, "field 'rlPhchangeGetcode'");
+    target.rlPhchangeGetcode = finder.castView(view, R.id.rl_phchange_getcode, "field 'rlPhchangeGetcode'");
     // DebouncingOnClickListener drops further clicks until the current one has been handled on the
     // main thread, so a double tap gives a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,14 +37,14 @@ public class PhoneChangeActivity$$ViewBinder<T extends PhoneChangeActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.btn_phone_change, "field 'btnPhoneChange' and method 'onClick'");
-    target.btnPhoneChange = (Button) finder.castView(view, R.id.btn_phone_change, "field 'btnPhoneChange'");
+    target.btnPhoneChange = finder.castView(view, R.id.btn_phone_change, "field 'btnPhoneChange'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.ll_title_back, "field 'llTitleBack' and method 'onClick'");
-    target.llTitleBack = (LinearLayout) finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
+    target.llTitleBack = finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -54,7 +54,7 @@ public class PhoneChangeActivity$$ViewBinder<T extends PhoneChangeActivity> impl
     // Held as a plain View, so no cast is needed.
     target.viewPhoneBg = view;
     view = finder.findRequiredView(source, R.id.et_phchange_getcode, "field 'etPhchangeGetcode'");
-    target.etPhchangeGetcode = (TextView) finder.castView(view, R.id.et_phchange_getcode, "field 'etPhchangeGetcode'");
+    target.etPhchangeGetcode = finder.castView(view, R.id.et_phchange_getcode, "field 'etPhchangeGetcode'");
   }
 
   /**

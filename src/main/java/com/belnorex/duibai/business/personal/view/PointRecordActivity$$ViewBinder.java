@@ -21,20 +21,20 @@ public class PointRecordActivity$$ViewBinder<T extends PointRecordActivity> impl
     // Throws if the id is absent from the layout. The string names the field and method in that
     // error.
     view = finder.findRequiredView(source, R.id.ll_title_back, "field 'llTitleBack' and method 'onClick'");
-    target.llTitleBack = (LinearLayout) finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
+    target.llTitleBack = finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_titletxt, "field 'tvTitletxt'");
-    target.tvTitletxt = (TextView) finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
+    target.tvTitletxt = finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
     view = finder.findRequiredView(source, R.id.lv_point_record, "field 'lvPointRecord'");
-    target.lvPointRecord = (ListView) finder.castView(view, R.id.lv_point_record, "field 'lvPointRecord'");
+    target.lvPointRecord = finder.castView(view, R.id.lv_point_record, "field 'lvPointRecord'");
     view = finder.findRequiredView(source, R.id.rl_no_point_record, "field 'rlNoPointRecord'");
-    target.rlNoPointRecord = (RelativeLayout) finder.castView(view, R.id.rl_no_point_record, "field 'rlNoPointRecord'");
+    target.rlNoPointRecord = finder.castView(view, R.id.rl_no_point_record, "field 'rlNoPointRecord'");
     view = finder.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onClick'");
-    target.tvTitleRight = (TextView) finder.castView(view, R.id.tv_title_right, "field 'tvTitleRight'");
+    target.tvTitleRight = finder.castView(view, R.id.tv_title_right, "field 'tvTitleRight'");
     // Debounced, so a rapid second tap on the explanation link opens only one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -20,8 +20,8 @@ public class SkinCareRecordActivity$$ViewBinder<T extends SkinCareRecordActivity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ll_title_back, "field 'llTitleBack' and method 'onClick'");
-    target.llTitleBack = (LinearLayout) finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
+    view = finder.findRequiredView(source, R.id.ll_title_back, "field 'llTitleBack' and method 'onClick'");
+    target.llTitleBack = finder.castView(view, R.id.ll_title_back, "field 'llTitleBack'");
     // DebouncingOnClickListener merges rapid repeated taps into one onClick call, so a double tap
     // does not open two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,34 +30,34 @@ public class SkinCareRecordActivity$$ViewBinder<T extends SkinCareRecordActivity
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_titletxt, "field 'tvTitletxt'");
-    target.tvTitletxt = (TextView) finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
-    view = (View) finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
-    target.rlTitle = (RelativeLayout) finder.castView(view, R.id.rl_title, "field 'rlTitle'");
-    view = (View) finder.findRequiredView(source, R.id.gv_skin_care_calendar, "field 'gvSkinCareCalendar'");
-    target.gvSkinCareCalendar = (GridViewForSrcollView) finder.castView(view, R.id.gv_skin_care_calendar, "field 'gvSkinCareCalendar'");
-    view = (View) finder.findRequiredView(source, R.id.rl_skin_care_year, "field 'rlSkinCareYear' and method 'onClick'");
-    target.rlSkinCareYear = (RelativeLayout) finder.castView(view, R.id.rl_skin_care_year, "field 'rlSkinCareYear'");
+    view = finder.findRequiredView(source, R.id.tv_titletxt, "field 'tvTitletxt'");
+    target.tvTitletxt = finder.castView(view, R.id.tv_titletxt, "field 'tvTitletxt'");
+    view = finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
+    target.rlTitle = finder.castView(view, R.id.rl_title, "field 'rlTitle'");
+    view = finder.findRequiredView(source, R.id.gv_skin_care_calendar, "field 'gvSkinCareCalendar'");
+    target.gvSkinCareCalendar = finder.castView(view, R.id.gv_skin_care_calendar, "field 'gvSkinCareCalendar'");
+    view = finder.findRequiredView(source, R.id.rl_skin_care_year, "field 'rlSkinCareYear' and method 'onClick'");
+    target.rlSkinCareYear = finder.castView(view, R.id.rl_skin_care_year, "field 'rlSkinCareYear'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_skin_care_month, "field 'rlSkinCareMonth' and method 'onClick'");
-    target.rlSkinCareMonth = (RelativeLayout) finder.castView(view, R.id.rl_skin_care_month, "field 'rlSkinCareMonth'");
+    view = finder.findRequiredView(source, R.id.rl_skin_care_month, "field 'rlSkinCareMonth' and method 'onClick'");
+    target.rlSkinCareMonth = finder.castView(view, R.id.rl_skin_care_month, "field 'rlSkinCareMonth'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_skin_care_year, "field 'tvSkinCareYear'");
-    target.tvSkinCareYear = (TextView) finder.castView(view, R.id.tv_skin_care_year, "field 'tvSkinCareYear'");
-    view = (View) finder.findRequiredView(source, R.id.tv_skin_care_month, "field 'tvSkinCareMonth'");
-    target.tvSkinCareMonth = (TextView) finder.castView(view, R.id.tv_skin_care_month, "field 'tvSkinCareMonth'");
-    view = (View) finder.findRequiredView(source, R.id.tv_skin_care_record_number, "field 'tvSkinCareNumber'");
-    target.tvSkinCareNumber = (TextView) finder.castView(view, R.id.tv_skin_care_record_number, "field 'tvSkinCareNumber'");
+    view = finder.findRequiredView(source, R.id.tv_skin_care_year, "field 'tvSkinCareYear'");
+    target.tvSkinCareYear = finder.castView(view, R.id.tv_skin_care_year, "field 'tvSkinCareYear'");
+    view = finder.findRequiredView(source, R.id.tv_skin_care_month, "field 'tvSkinCareMonth'");
+    target.tvSkinCareMonth = finder.castView(view, R.id.tv_skin_care_month, "field 'tvSkinCareMonth'");
+    view = finder.findRequiredView(source, R.id.tv_skin_care_record_number, "field 'tvSkinCareNumber'");
+    target.tvSkinCareNumber = finder.castView(view, R.id.tv_skin_care_record_number, "field 'tvSkinCareNumber'");
   }
 
   /**
