@@ -428,24 +428,22 @@ public class SkinCareRecordActivity extends BaseActivity {
 
     /**
      * str is a count of seconds, possibly with a fraction. Everything from the first '.' is
-     * dropped before scaling to milliseconds, e.g. "12.5" becomes 12 and then 12000. With b true
+     * dropped before scaling to milliseconds, e.g. "12.5" becomes 12 and then 12000. With isDate true
      * the date part is returned, otherwise the time part. Non-numeric input makes parseLong throw.
      */
-    public String getDataforList(String str, Boolean b) {
-        Boolean isB = b;
-        String string = str;
+    public String getDataforList(String str, Boolean isDate) {
         String point =".";
-        int is = string.indexOf(point);
+        int is = str.indexOf(point);
         String time_string;
         if (is >= 0) {
-            time_string = string.substring(0, string.indexOf("."));
+            time_string = str.substring(0, str.indexOf("."));
         } else {
-            time_string = string;
+            time_string = str;
         }
         String[] arr = DataUtil.getTimeByCurrentTime(Long.parseLong(time_string) * 1000L).split(" ");
         String Data = arr[0];
         String Time = arr[1];
-        if (!isB) {
+        if (!isDate) {
             Data = Time;
         }
         return Data;
