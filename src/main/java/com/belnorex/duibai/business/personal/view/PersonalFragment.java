@@ -263,9 +263,9 @@ public static   final  int CUT_PICTURE = 3;
                 // onRequestPermissionsResult only reopens the dialog, so it relies on this flag to
                 // know the picture is meant for the avatar.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasLocationPermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasWritePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     //검증 해당 권한이 부여되였는가 아니면 부여되지 않였는가 하는것을 검증한다.
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                         ischange=true;
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_FOR_WRITE_EXTERNAL_STORAGE);
                         break;
@@ -282,9 +282,9 @@ public static   final  int CUT_PICTURE = 3;
             // Same flow as the avatar, but ischange is false, so results go to the cover.
             case R.id.ib_change_cover:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasLocationPermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasWritePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     //检验是否已经获取读写文件的权限,没有获取到，弹出读写文件的权限请求框，由使用者选择是否允许
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                         ischange=false;
                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_FOR_WRITE_EXTERNAL_STORAGE);
                         break;
