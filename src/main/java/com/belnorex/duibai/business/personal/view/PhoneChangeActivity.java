@@ -127,7 +127,7 @@ public class PhoneChangeActivity extends BaseActivity {
 
         fromNetwrok.subscribe(new RxSubscribe<Object>(this, "正在请求数据") {
             @Override
-            protected void _onNext(Object a) {
+            protected void _onNext(Object response) {
                 showToast("验证码发送成功");
             }
 
@@ -155,7 +155,7 @@ public class PhoneChangeActivity extends BaseActivity {
 
         fromNetwrok.subscribe(new RxSubscribe<Object>(this, "正在请求数据") {
             @Override
-            protected void _onNext(Object a) {
+            protected void _onNext(Object response) {
                 Toast.makeText(PhoneChangeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                 // The result and the changed number are set only once the server
                 // has taken the code. The screen closes only after a successful check. On error it
