@@ -263,9 +263,9 @@ public static   final  int CUT_PICTURE = 3;
                 // onRequestPermissionsResult only reopens the dialog, so it relies on this flag to
                 // know the picture is meant for the avatar.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasLocationPermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasWritePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     //검증 해당 권한이 부여되였는가 아니면 부여되지 않였는가 하는것을 검증한다.
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                         ischange=true;
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_FOR_WRITE_EXTERNAL_STORAGE);
                         break;
@@ -282,9 +282,9 @@ public static   final  int CUT_PICTURE = 3;
             // Same flow as the avatar, but ischange is false, so results go to the cover.
             case R.id.ib_change_cover:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int hasLocationPermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int hasWritePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     //检验是否已经获取读写文件的权限,没有获取到，弹出读写文件的权限请求框，由使用者选择是否允许
-                    if (hasLocationPermission != PackageManager.PERMISSION_GRANTED) {
+                    if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                         ischange=false;
                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_FOR_WRITE_EXTERNAL_STORAGE);
                         break;
@@ -455,7 +455,7 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                 // Taken only when the camera returns RESULT_OK with imageUriFromCamera set; a
                 // cancelled camera leaves everything as it was. The avatar is cropped first; the
                 // cover is compressed and uploaded directly.
-                case 5001:
+                case HeadImageUtils.REQUEST_CAMERA:
 
                     if (resultCode == Activity.RESULT_OK && HeadImageUtils.imageUriFromCamera != null) {
                         if(ischange) {
@@ -479,7 +479,7 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                 // The cropped avatar is compressed in place and uploaded, unless the crop was
                 // cancelled. ischange is passed through and is true when the flow started from
                 // the avatar.
-                case 5003:
+                case HeadImageUtils.REQUEST_CROP:
                     if (resultCode == Activity.RESULT_OK && HeadImageUtils.cropImageUri != null) {
                         String filePath= SDcardUtil.getRealFilePath(getActivity(),HeadImageUtils.cropImageUri);
  Log.e("HeadImageUtils", ""+HeadImageUtils.cropImageUri);

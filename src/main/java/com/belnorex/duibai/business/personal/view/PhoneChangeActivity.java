@@ -127,7 +127,7 @@ public class PhoneChangeActivity extends BaseActivity {
 
         fromNetwrok.subscribe(new RxSubscribe<Object>(this, "正在请求数据") {
             @Override
-            protected void _onNext(Object a) {
+            protected void _onNext(Object response) {
                 showToast("验证码发送成功");
             }
 
@@ -155,14 +155,14 @@ public class PhoneChangeActivity extends BaseActivity {
 
         fromNetwrok.subscribe(new RxSubscribe<Object>(this, "正在请求数据") {
             @Override
-            protected void _onNext(Object a) {
+            protected void _onNext(Object response) {
                 Toast.makeText(PhoneChangeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
-                // The result (-1 is RESULT_OK) and the changed number are set only once the server
+                // The result and the changed number are set only once the server
                 // has taken the code. The screen closes only after a successful check. On error it
                 // stays open so the user can try again.
                 Intent intent = new Intent();
                 intent.putExtra("phone_return", ph);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 PhoneChangeActivity.this.finish();
             }
 
