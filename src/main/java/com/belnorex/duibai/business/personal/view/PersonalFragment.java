@@ -433,13 +433,13 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
                         // pick handler, so the picked image itself is left as it is. A cover is shown
                         // and uploaded at once, without a crop or compression step.
                         if(ischange) {
-                            Intent islarge = new Intent("com.android.camera.action.CROP");
-                            islarge.putExtra("aspectX", 1);
-                            islarge.putExtra("aspectY", 1);
-                            islarge.setDataAndType(data.getData(), "image/*");
-                            islarge.putExtra("scale", true);
-                            islarge.putExtra("output", imageUri);
-                            startActivityForResult(islarge, SHOW_PICTURE);
+                            Intent cropIntent = new Intent("com.android.camera.action.CROP");
+                            cropIntent.putExtra("aspectX", 1);
+                            cropIntent.putExtra("aspectY", 1);
+                            cropIntent.setDataAndType(data.getData(), "image/*");
+                            cropIntent.putExtra("scale", true);
+                            cropIntent.putExtra("output", imageUri);
+                            startActivityForResult(cropIntent, SHOW_PICTURE);
                         }else{
                             imageUri = data.getData();
                             String filePath= SDcardUtil.getRealFilePath(getActivity(),imageUri);
