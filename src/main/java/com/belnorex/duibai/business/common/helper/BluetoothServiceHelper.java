@@ -1,6 +1,7 @@
 package com.belnorex.duibai.business.common.helper;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -252,7 +253,7 @@ public class BluetoothServiceHelper {
                 // BIND_AUTO_CREATE starts the service if it is not running. The application
                 // context keeps the binding independent of any activity.
                 MyApplication.getContext().bindService(new Intent(MyApplication.getContext(), BluetoothService.class),
-                        mConnect, MyApplication.getContext().BIND_AUTO_CREATE);
+                        mConnect, Context.BIND_AUTO_CREATE);
 
             } else {
                 Log.e(TAG, "mBluetoothService");
