@@ -116,8 +116,8 @@ public class PersonalFragment extends Fragment implements ThirdShareUtils.Custom
     protected Context context;
     public View rootView;
 /**
- * Request codes for startActivityForResult. They must stay distinct from each other and from 5001
- * and 5003, which onActivityResult also handles.
+ * Request codes for startActivityForResult. They must stay distinct from each other and from
+ * HeadImageUtils.REQUEST_CAMERA and REQUEST_CROP, which onActivityResult also handles.
  */
 public static final  int SHOW_PICTURE =2;
 public static   final  int CUT_PICTURE = 3;
@@ -408,8 +408,8 @@ Log.e("imageUri11111", ""+String.valueOf(imageUri));
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // CUT_PICTURE comes back from the gallery, SHOW_PICTURE from the crop. 5001 reads
-            // HeadImageUtils.imageUriFromCamera and 5003 reads HeadImageUtils.cropImageUri.
+            // CUT_PICTURE comes back from the gallery, SHOW_PICTURE from the crop. REQUEST_CAMERA
+            // reads HeadImageUtils.imageUriFromCamera and REQUEST_CROP reads HeadImageUtils.cropImageUri.
             switch (requestCode) {
                 case SHOW_PICTURE:
 
