@@ -66,9 +66,7 @@ public class FAQActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Every adapter item must be a FAQAfterBean.Question, or this cast throws
-                // ClassCastException.
-                WebActivity.startWebView(context, "对白时光", ((FAQAfterBean.Question) adapter.getItem(position)).getActionUrl(), false);
+                WebActivity.startWebView(context, "对白时光", adapter.getItem(position).getActionUrl(), false);
 
             }
         });
