@@ -410,7 +410,7 @@ public class HomeCareTest extends AppTest {
         run(720000);
         TestApp.idle(500);
         assertEquals("", SPManager.getString(app, "recordId", ""));
-        AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(done.isShowing());
         assertEquals("恭喜您，护肤成功！", shadowOf(done).getMessage().toString());
         Button home = done.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -429,7 +429,7 @@ public class HomeCareTest extends AppTest {
         SkinRecordSaveAfterBean.Share share = (SkinRecordSaveAfterBean.Share) result.getIntent().getSerializableExtra("share");
         assertTrue(share.text, share.text.startsWith("这次护肤颜值上升了10点"));
         click(result, R.id.btn_skin_care_finish_share);
-        AlertDialog board = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(board.isShowing());
         assertEquals(5, board.getListView().getAdapter().getCount());
         shadowOf(board).clickOnItem(1);
