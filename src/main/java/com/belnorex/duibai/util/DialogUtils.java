@@ -3,6 +3,9 @@ package com.belnorex.duibai.util;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.umeng.socialize.Config;
 
 public class DialogUtils {
     /**
@@ -17,5 +20,16 @@ public class DialogUtils {
         builder.setNegativeButton(cancleBtn, cancelListener);
         builder.setPositiveButton(positiveButton, positiveListener);
         builder.create().show();
+    }
+
+    /**
+     * Config.dialog is static: when it holds the given screen's picker, it is dismissed and cleared
+     * so that it does not keep the screen alive.
+     */
+    public static void releaseSharedDialog(View picker) {
+        if (picker != null && Config.dialog != null && Config.dialog.findViewById(picker.getId()) == picker) {
+            Config.dialog.dismiss();
+            Config.dialog = null;
+        }
     }
 }

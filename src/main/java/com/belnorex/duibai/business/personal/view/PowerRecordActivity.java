@@ -37,6 +37,7 @@ import com.belnorex.duibai.R;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.personal.model.PowerRecordRequestBean;
 import com.belnorex.duibai.business.personal.model.PowerRecordResponseBean;
+import com.belnorex.duibai.util.DialogUtils;
 import com.belnorex.duibai.view.MyMarkerView;
 import com.belnorex.duibai.view.PickerView;
 import com.umeng.socialize.Config;
@@ -413,11 +414,7 @@ public class PowerRecordActivity extends BaseActivity implements OnChartGestureL
 
     @Override
     protected void onDestroy() {
-        // Config.dialog is static: let go of this screen's picker so it does not keep the screen alive.
-        if (text_picker != null && Config.dialog != null && Config.dialog.findViewById(R.id.power_text_picker) == text_picker) {
-            Config.dialog.dismiss();
-            Config.dialog = null;
-        }
+        DialogUtils.releaseSharedDialog(text_picker);
         super.onDestroy();
     }
 

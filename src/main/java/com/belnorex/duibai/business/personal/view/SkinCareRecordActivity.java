@@ -35,6 +35,7 @@ import com.belnorex.duibai.business.personal.model.SkinCareRecordBean;
 import com.belnorex.duibai.business.personal.model.SkinCareRecordBeforeBean;
 import com.belnorex.duibai.business.personal.model.SkinCareRecordListAfterBean;
 import com.belnorex.duibai.business.personal.view.adapter.CalendarAdapter;
+import com.belnorex.duibai.util.DialogUtils;
 import com.belnorex.duibai.view.GridViewForSrcollView;
 import com.belnorex.duibai.view.PickerView;
 import com.umeng.socialize.Config;
@@ -109,11 +110,7 @@ public class SkinCareRecordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Config.dialog is static: let go of this screen's picker so it does not keep the screen alive.
-        if (text_picker != null && Config.dialog != null && Config.dialog.findViewById(R.id.text_picker) == text_picker) {
-            Config.dialog.dismiss();
-            Config.dialog = null;
-        }
+        DialogUtils.releaseSharedDialog(text_picker);
         super.onDestroy();
     }
 

@@ -48,6 +48,7 @@ import com.belnorex.duibai.business.loginregister.model.ThirdRegisterBean;
 import com.belnorex.duibai.business.loginregister.model.ThirdRegisterCheckCode;
 import com.belnorex.duibai.business.loginregister.model.ThirdRegisterCheckCodeAfter;
 import com.belnorex.duibai.business.loginregister.model.ThirdRegisterPostMessageAfterBean;
+import com.belnorex.duibai.util.DialogUtils;
 import com.belnorex.duibai.util.EditCheckUtils;
 import com.belnorex.duibai.util.LocationUtils;
 import com.belnorex.duibai.util.MaxLengthWatcher;
@@ -160,11 +161,7 @@ public class PhoneBindingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Config.dialog is static: let go of this screen's picker so it does not keep the screen alive.
-        if (text_picker != null && Config.dialog != null && Config.dialog.findViewById(R.id.text_picker) == text_picker) {
-            Config.dialog.dismiss();
-            Config.dialog = null;
-        }
+        DialogUtils.releaseSharedDialog(text_picker);
         time.cancel();
         super.onDestroy();
     }

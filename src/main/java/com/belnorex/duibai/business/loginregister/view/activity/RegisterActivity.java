@@ -44,6 +44,7 @@ import com.belnorex.duibai.business.loginregister.model.RegisterPersonInformatio
 import com.belnorex.duibai.business.loginregister.model.RegisterPostMessage;
 import com.belnorex.duibai.business.loginregister.model.ThirdRegistAfterBean;
 import com.belnorex.duibai.business.loginregister.model.UserAfterBean;
+import com.belnorex.duibai.util.DialogUtils;
 import com.belnorex.duibai.util.EditCheckUtils;
 import com.belnorex.duibai.util.LocationUtils;
 import com.belnorex.duibai.util.MaxLengthWatcher;
@@ -127,11 +128,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Config.dialog is static: let go of this screen's picker so it does not keep the screen alive.
-        if (text_picker != null && Config.dialog != null && Config.dialog.findViewById(R.id.text_picker) == text_picker) {
-            Config.dialog.dismiss();
-            Config.dialog = null;
-        }
+        DialogUtils.releaseSharedDialog(text_picker);
         time.cancel();
         super.onDestroy();
     }
