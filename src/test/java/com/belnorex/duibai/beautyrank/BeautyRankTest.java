@@ -1,7 +1,6 @@
 package com.belnorex.duibai.beautyrank;
 
 import android.app.AlertDialog;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.belnorex.duibai.AppTest;
 import com.belnorex.duibai.TestApp;
 import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.beautyrank.models.RankUserAfterBean;
-import com.belnorex.duibai.business.beautyrank.view.BeautyRankFragment;
 import com.belnorex.duibai.business.common.model.GetShareContentAfterBean;
 import com.belnorex.duibai.business.common.model.GetShareContentBeforeBean;
 import com.belnorex.duibai.view.pulltorefresh.PullToRefreshListView;
@@ -183,11 +181,7 @@ public class BeautyRankTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_beautyrank).performClick();
         TestApp.idle(300);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BeautyRankFragment) {
-                root = f.getView();
-            }
-        }
+        root = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
         list = ((PullToRefreshListView) ((ViewGroup) root.findViewById(R.id.fl_beautyrank_list_content)).getChildAt(0)).getRefreshableView();
     }
 

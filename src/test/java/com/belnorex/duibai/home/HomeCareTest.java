@@ -201,11 +201,7 @@ public class HomeCareTest extends AppTest {
         assertEquals(DEVICE, care.getStringExtra("deviceName"));
 
         // A name shorter than the eight characters shown is shown whole.
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                ((HomeFragment) f).onSearchResult(Arrays.asList("ETK-1"));
-            }
-        }
+        ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab0")).onSearchResult(Arrays.asList("ETK-1"));
         TestApp.idle(100);
         assertEquals("ETK-1", text(main, R.id.tv_home_bluetooth_center));
     }

@@ -2,7 +2,6 @@ package com.belnorex.duibai.tips;
 
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import com.belnorex.duibai.base.network.Api;
 import com.belnorex.duibai.business.common.view.WebActivity;
 import com.belnorex.duibai.business.loginregister.view.activity.LoginActivity;
 import com.belnorex.duibai.business.tips.models.SkinTipsAfterBean;
-import com.belnorex.duibai.business.tips.view.TipFragment;
 import com.belnorex.duibai.view.pulltorefresh.PullToRefreshListView;
 import com.google.gson.JsonObject;
 
@@ -180,11 +178,7 @@ public class TipsTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_tip).performClick();
         TestApp.idle(300);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TipFragment) {
-                root = f.getView();
-            }
-        }
+        root = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
         pull = (PullToRefreshListView) ((ViewGroup) root.findViewById(R.id.tips_list_content)).getChildAt(0);
         list = pull.getRefreshableView();
     }
